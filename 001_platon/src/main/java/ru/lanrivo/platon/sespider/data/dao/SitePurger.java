@@ -1,0 +1,22 @@
+package ru.lanrivo.platon.sespider.data.dao;
+
+import ru.lanrivo.platon.perst.DAORequestException;
+import ru.lanrivo.platon.sespider.data.DaoRegistry;
+import ru.lanrivo.platon.sespider.data.KeywordPriceDao;
+
+public final class SitePurger {
+    public static void purgeSite(final long keywordId) {
+        // Order is usages, then prices, then the keyword; the first DAORequestException skips the
+        // later steps and is only printed.
+        try {
+            // Удаление использования ключевика
+            DaoRegistry.seanseKeywordDao.removeByKeyword(keywordId);
+            // Удаление все цен
+            KeywordPriceDao.removeByKeyword(keywordId);
+            // Удаление ключевика
+            DaoRegistry.keywordDao.removeById(keywordId);
+        } catch (final DAORequestException error) {
+            error.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package ru.lanrivo.platon.sespider.importer;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import ru.lanrivo.platon.os.PlatformCheck;
+import ru.lanrivo.platon.sespider.AppInfo;
+
+public final class SharedObjectScanner {
+	
+	/**
+	 * Finds Flash shared-object data for the current user and merges a "#v_" directory and a "v_"
+	 * file with the same name into one ExportRequest. Returns an empty array on an unknown
+	 * platform or when no localhost directory exists.
+	 */
+	public static ExportRequest[] findSessions() {
+		File sharedObjects = null;
+		String appName = AppInfo.APP_NAME;
+		if (PlatformCheck.isWindows(appName)) {
+			File[] roots = File.listRoots();
+			String username = System.getProperty("user.name");
+			for (File root: roots) {
+				// Stops at the first root that has this folder, even when findLocalhostDir then
+				// returns null.
+				File candidate = new File(root, "Documents and Settings\\"+username+"\\Application Data\\Macromedia\\Flash Player\\#SharedObjects\\");
+				if (candidate.isDirectory()) {
+					sharedObjects = findLocalhostDir(candidate);
+					break;
+				}
+			}
+		} else if (PlatformCheck.isLinux(appName)) {
+			String username = System.getProperty("user.name");
+			File candidate = new File("/home/"+username+"/.macromedia/Flash_Player/#SharedObjects/");
+			sharedObjects = candidate.isDirectory()? findLocalhostDir(candidate): null;
+		} else if (PlatformCheck.isMac(appName)) {
+			String username = System.getProperty("user.name");
+			File candidate = new File("/Users/"+username+"/Library/Preferences/Macromedia/Flash Player/#SharedObjects/");
+			sharedObjects = candidate.isDirectory()? findLocalhostDir(candidate): null;
+		}
+		if (sharedObjects == null) {
+			return new ExportRequest[0];
+		}
+		File[] requests = sharedObjects.listFiles(new ArchiveFileFilter());
+		Map<String, ExportRequest> importers = new HashMap<String, ExportRequest>();
+		for (File file: requests) {
+			String name;
+			if (file.isDirectory()) {
+				// Assumes the names look like "#v_site" and "v_site.sol"; both give the key
+				// "site", so the two merge into one request.
+				name = file.getName().substring(3);
+			} else {
+				name = file.getName().substring(2, file.getName().length()-".sol".length()); 
+			}
+			ExportRequest importer = importers.get(name);
+			if (importer == null) {
+				importer = new ExportRequest(name, null, null);
+				importers.put(name, importer);
+			}
+			if (file.isDirectory()) {
+				importer.sourceFile = file;
+			} else {
+				importer.targetFile = file;
+			}
+		}
+		return importers.values().toArray(new ExportRequest[importers.size()]);
+	}
+	
+	private static File findLocalhostDir(File localhostParent) {
+		// Returns the first subdirectory that holds "localhost". Which one comes first depends on
+		// listFiles order, which is not specified.
+		for (File hashDir: localhostParent.listFiles()) {
+			File localhostDir = new File(hashDir, "localhost");
+			if (localhostDir.isDirectory()) {
+				return localhostDir;
+			}
+		}
+		return null;
+	}
+	
+	public static boolean isSharedObjectFile(File file) {
+		if (file.isDirectory()) {
+			return file.getName().startsWith("#v_");
+		} else {
+			// With three or more fields and a numeric next-to-last field, as in "v_site.12.sol",
+			// the file is a version part and is rejected. Only "v_<name>.sol" passes.
+			String[] fields = file.getName().split("\\.");
+			if (fields.length >= 3) {
+				try {
+					Long.parseLong(fields[fields.length-2]);
+					return false;
+				} catch(NumberFormatException e) {}
+			}
+			return fields[0].startsWith("v_") && fields[fields.length-1].equals("sol");
+		}
+	}
+	
+}

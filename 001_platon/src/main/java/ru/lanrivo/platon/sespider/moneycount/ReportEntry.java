@@ -1,0 +1,31 @@
+package ru.lanrivo.platon.sespider.moneycount;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ReportEntry {
+	public String name;
+	public BigDecimal amount;
+	public BigDecimal fee;
+	public BigDecimal discount;
+	public Map dailyTotals = new HashMap();
+
+	public ReportEntry(String name, BigDecimal amount, BigDecimal fee, BigDecimal discount) {
+		this.name = name;
+		this.amount = amount;
+		this.fee = fee;
+		this.discount = discount;
+	}
+
+	public final void addDailyTotal(long time, int records) {
+		// The day number counts 86,400,000 ms per day since the epoch in UTC, so time 90,000,000
+		// gives day 1.
+		Integer day = (int)(time / (1000 * 60 * 60 * 24));
+		TimedCount count = (TimedCount)dailyTotals.get(day);
+		// only the latest value of each day is kept
+		if(count == null || count.timestamp < time) {
+			dailyTotals.put(day, new TimedCount(time, records));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package ru.lanrivo.platon.sespider.moneycount;
+
+import javax.swing.JDialog;
+
+import ru.lanrivo.platon.localization.Localizable;
+import ru.lanrivo.platon.localization.Messages;
+
+/**
+ * Sets the dialog title from the current language each time localization is applied.
+ */
+final class TitleUpdater implements Localizable {
+	private JDialog dialog;
+
+	TitleUpdater(MoneyCountDialog moneyCountDialog, JDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void localize(Messages language) {
+		dialog.setTitle(language.getString("moneycount.title"));
+	}
+}

@@ -1,0 +1,74 @@
+package ru.lanrivo.platon.sespider.page;
+
+import java.awt.event.ActionEvent;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.DefaultListModel;
+
+import ru.lanrivo.platon.sespider.data.DaoRegistry;
+import ru.lanrivo.platon.sespider.data.KeywordItem;
+import ru.lanrivo.platon.sespider.data.Project;
+import ru.lanrivo.platon.sespider.data.SearchEntity;
+import ru.lanrivo.platon.sespider.data.Session;
+import ru.lanrivo.platon.sespider.data.dao.DataUpdater;
+import ru.lanrivo.platon.sespider.data.dao.ProjectPurger;
+import ru.lanrivo.platon.sespider.data.dao.SitePurger;
+
+/**
+ * Действие "Удалить".
+ *
+ */
+final class DeleteProjectAction extends AbstractAction {
+
+	private ProjectOpenDialog dialog;
+
+	/**
+	 * Конструктор.
+	 * @param dialog диалог выбора проекта.
+	 * @param actionName имя действия.
+	 */
+	DeleteProjectAction(final ProjectOpenDialog dialog, final String actionName) {
+		super(actionName);
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent actionEvent) {
+		final Project tempProject = (Project)dialog.projectList.getSelectedValue();
+		// Does nothing when no project is selected.
+		if (tempProject == null) {
+			return;
+		}
+		// Each child list is read from the project before its rows are deleted. Every entry's id
+		// is then passed on for purging.
+		List<KeywordItem> tempKeywordList;
+		tempKeywordList = tempProject.getKeywords();
+		DaoRegistry.keywordDao.deleteByProject(tempProject);
+		for (final KeywordItem tempKeyword : tempKeywordList) {
+			SitePurger.purgeSite(tempKeyword.getId());
+		}
+		tempProject.setKeywords(null);
+		List<SearchEntity> tempParamList;
+		tempParamList = tempProject.getSearchEntities();
+		DaoRegistry.projectParamsDao.deleteByProject(tempProject);
+		for (final SearchEntity tempSearchEntity : tempParamList) {
+			ProjectPurger.purgeProject(tempSearchEntity.getId());
+		}
+		List<Session> tempSessionList;
+		tempSessionList = tempProject.getSessions();
+		// Each session goes to DataUpdater.updateAll after the project's item rows are deleted.
+		DaoRegistry.projectItemDao.deleteByProject(tempProject);
+		for (final Session tempSessionItem : tempSessionList) {
+			DataUpdater.updateAll(tempSessionItem);
+		}
+		DaoRegistry.proxyDao.deleteById(tempProject.getId());
+		DaoRegistry.seansePageDao.deleteByProject(tempProject);
+		final DefaultListModel tempModel;
+		tempModel = (DefaultListModel)dialog.projectList.getModel();
+		// The entry leaves the list only after every deletion above has run. An exception earlier
+		// leaves it listed.
+		tempModel.removeElement(tempProject);
+	}
+
+}

@@ -1,0 +1,16 @@
+package ru.lanrivo.platon.sespider.page;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Класс файлового фильтра, пропускающего через себя только файлы с окончанием .inf
+ */
+final class InfFileFilter implements FilenameFilter {
+
+    public boolean accept(File fl, String s)
+    {
+        // The match is case-sensitive, so "ru.INF" is rejected.
+        return s.endsWith(".inf");
+    }
+}

@@ -1,0 +1,82 @@
+package ru.lanrivo.platon.sespider.page;
+
+import java.awt.event.ActionEvent;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+import javax.swing.AbstractAction;
+
+import ru.lanrivo.platon.localization.Localizer;
+import ru.lanrivo.platon.sespider.ConnectionSettings;
+
+/**
+ * Action для меню "Настройки->Соединение": отображает настройки прокси
+ * в отдельном окне и сохраняет их в proxy.properties
+ */
+final class ProxySettingsAction extends AbstractAction
+{
+    ProxySettingsAction(MainMenu menu, String string)
+    { super(string); }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        Properties props = new Properties();
+        ProxyDialog dialog = new ProxyDialog();
+        try
+        {
+            // A missing or unreadable file leaves props empty, so the defaults below apply.
+            props.load(new FileInputStream("proxy.properties"));
+        }
+        catch(IOException ignored) { }
+        // An absent useProxy counts as enabled, while an absent auth counts as disabled.
+        dialog.setUseProxy(props.getProperty("useProxy") == null || Boolean.valueOf(props.getProperty("useProxy")).booleanValue());
+        if(props.getProperty("proxyAddress") != null)
+            dialog.setHost(props.getProperty("proxyAddress"));
+        if(props.getProperty("proxyPort") != null)
+            dialog.setPort(Integer.valueOf(props.getProperty("proxyPort")).intValue());
+        dialog.setAuthenticationEnabled(props.getProperty("auth") != null && Boolean.valueOf(props.getProperty("auth")).booleanValue());
+        if(props.getProperty("login") != null)
+            dialog.setLogin(props.getProperty("login"));
+        if(props.getProperty("password") != null)
+            dialog.setPassword(props.getProperty("password"));
+        dialog.pack();
+        dialog.localize(Localizer.ComponentBinder);
+        dialog.setLocationRelativeTo(null);
+        dialog.setVisible(true);
+        if(dialog.isCancelled())
+            return;
+        // Cleared so that only the values taken from the dialog are written back.
+        props.clear();
+        int port = dialog.getPort();
+        // A port of -1 from the dialog ends the action without saving or applying anything.
+        if(port == -1)
+            return;
+        String host = dialog.getHost();
+        boolean useProxy = dialog.isUseProxy();
+        boolean auth = dialog.isAuthenticationEnabled();
+        String login = dialog.getLogin();
+        String pass = dialog.getPassword();
+        props.setProperty("proxyAddress", host);
+        props.setProperty("proxyPort", String.valueOf(port));
+        props.setProperty("useProxy", String.valueOf(useProxy));
+        props.setProperty("auth", String.valueOf(auth));
+        // Properties rejects null values, so the dialog must return non-null login and password.
+        props.setProperty("login", login);
+        props.setProperty("password", pass);
+        try
+        {
+            FileOutputStream fos = new FileOutputStream("proxy.properties");
+            props.store(fos, null);
+            fos.close();
+        }
+        catch(IOException e1)
+        {
+            e1.printStackTrace();
+        }
+        // Applied even if writing the file failed; when the proxy is off, null is passed as the
+        // host.
+        ConnectionSettings.setProxy(useProxy ? host : null, port);
+    }
+}

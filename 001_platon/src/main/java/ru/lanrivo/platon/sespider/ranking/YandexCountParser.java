@@ -1,0 +1,41 @@
+package ru.lanrivo.platon.sespider.ranking;
+
+import java.util.regex.Matcher;
+
+import ru.lanrivo.platon.sespider.MatchConsumer;
+
+final class YandexCountParser implements MatchConsumer
+{
+    public int count;
+    
+    YandexCountParser()
+    {
+        this.count = -1;
+    }
+    
+    /**
+     * Non-digits are dropped and the word picks the multiplier: "12 тыс." gives 12 * 1000 = 12000,
+     * and "3 млн" gives 3000000.
+     */
+    public final void accept(Matcher stuff)
+    {
+        int base = 1;
+        String g = stuff.group(1);
+        if (g.indexOf("тыс") != -1) base = 1000;
+        else if (g.indexOf("млн") != -1) base = 1000000;
+        int val = 0;
+        for (char c : g.toCharArray())
+        {
+            if (Character.isDigit(c))
+            {
+                val = val * 10 + c - '0';
+            }
+        }
+        this.count = (val * base);
+    }
+    
+    public final boolean hasMore()
+    {
+        return this.count == -1;
+    }
+}

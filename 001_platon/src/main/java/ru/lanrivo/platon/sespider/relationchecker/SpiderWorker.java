@@ -1,0 +1,45 @@
+package ru.lanrivo.platon.sespider.relationchecker;
+
+import java.io.IOException;
+
+import ru.lanrivo.platon.sespider.relationchecker.ui.RelationMatrix;
+
+/**
+ * Takes tasks from the shared queue until the queue is empty or the thread is interrupted. It
+ * reports each task as pending first, then as a result or a failure.
+ */
+final class SpiderWorker implements Runnable {
+    private TaskQueue queue;
+    private RelationMatrix listener;
+
+    public SpiderWorker(final RelationMatrix listener, final TaskQueue queue) {
+        this.listener = listener;
+        this.queue = queue;
+    }
+
+    @Override
+    public final void run() {
+        final Thread thread = Thread.currentThread();
+        while (!thread.isInterrupted()) {
+            final SpiderTask task = queue.next();
+            if (task == null) {
+                return;
+            }
+
+            listener.markPending(task.domain, task.query, task.spider);
+            try {
+                final RelationInfo info = task.spider.getInformation(task.domain, task.query);
+                // After an interrupt, the result is dropped and not reported. The task stays
+                // marked pending.
+                if (thread.isInterrupted()) {
+                    return;
+                }
+
+                listener.setResult(task.domain, task.query, task.spider, info);
+            } catch (IOException e) {
+                e.printStackTrace();
+                listener.markFailed(task.domain, task.query, task.spider);
+            }
+        }
+    }
+}

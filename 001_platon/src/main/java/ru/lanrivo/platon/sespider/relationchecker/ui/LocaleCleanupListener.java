@@ -1,0 +1,26 @@
+package ru.lanrivo.platon.sespider.relationchecker.ui;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.Localizer;
+
+/**
+ * Unregisters the localizable object from the application's Messages
+ * object when the window is closing.
+ */
+final class LocaleCleanupListener extends WindowAdapter {
+
+    private Localizable listener;
+    
+    LocaleCleanupListener(ScanWindowTask task, Localizable listener) {
+        this.listener = listener;
+    }
+    
+    public final void windowClosing(WindowEvent e) {
+        // This runs when the window is closing, so the shared Messages object no longer holds or
+        // notifies this window's listener.
+        Localizer.messages.removeLocalizable(listener);
+    }
+}

@@ -1,0 +1,30 @@
+package ru.lanrivo.platon.sespider.relationchecker.ui;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.Messages;
+
+final class LocaleFrameUpdater implements Localizable {
+   
+    private JFrame frame;
+    private JButton button;
+    private ResultsGrid resultView;
+    
+    LocaleFrameUpdater(ScanWindowTask task, JFrame frame, JButton button, ResultsGrid resultView) {
+        this.frame = frame;
+        this.button = button;
+        this.resultView = resultView;
+    }
+
+    /**
+     * Called with the new Messages when the locale changes. It relabels the frame title and the
+     * export button, then passes messages on to the grid.
+     */
+    public final void onLocaleChanged(Messages messages) {
+        frame.setTitle(messages.get("relationchecker.checkFrame.title"));
+        button.setText(messages.get("relationchecker.checkFrame.exportToExcelButton"));
+        resultView.localize(messages);
+    }
+}

@@ -1,0 +1,149 @@
+package ru.lanrivo.platon.sespider.relationchecker.ui;
+
+import ru.lanrivo.platon.sespider.relationchecker.RelationInfo;
+import ru.lanrivo.platon.sespider.relationchecker.RelationSpider;
+
+/**
+ * This is a data model class that simplifies the maintenance of the entire 
+ * array of relation check cells.
+ */
+public final class RelationMatrix {
+    /*
+     * Internal representation of the cell matrix.
+     */
+    private ResultCell[][][] cells;
+    /**
+     * In this class cells is addressed as [site][engine][relationType]. The dimensions follow
+     * columnNames, rowNames and this array, in that order.
+     */
+    private RelationSpider[] relationTypes;
+    private String[] rowNames;
+    private String[] columnNames;
+    
+    /**
+     * Creates a RelationMatrix data model with a given list of parameters.
+     * 
+     * @param cells empty cells to be observed by the data model.
+     * @param relationTypes list of spiders bound to this model.
+     * @param rowNames list of names in the entities of Engine type.
+     * @param columnNames list of names in the entities of Site type.
+     * @param extraNames not used.
+     */
+    public RelationMatrix (ResultCell[][][] cells, RelationSpider[] relationTypes, String[] rowNames, String[] columnNames, String[] extraNames) {
+        // The arrays are kept by reference, so cells changed here are the same objects the views
+        // observe. extraNames is not stored.
+        this.cells = cells;
+        this.relationTypes = relationTypes;
+        this.rowNames = rowNames;
+        this.columnNames = columnNames;
+    }
+    /**
+     * Marks that a specific combination of Engine and Site is currently being 
+     * processed.
+     * 
+     * @param engineName name of the Engine being processed.
+     * @param siteName name of the Site being processed.
+     * @param relationType the spider query type being processed.
+     */
+    public final void markPending(String engineName, String siteName, RelationSpider relationType) {
+        // All three lookups run before the check, so a null relationType throws from
+        // indexOfRelationType instead of being ignored. A null name simply yields -1.
+        int engine = indexOfRow(engineName);
+        int site = indexOfColumn(siteName);
+        int query = indexOfRelationType(relationType);
+        if (site == -1 || query == -1 || engine == -1) {
+            // cells that are refreshed but are not in the matrix are ignored
+            return;
+        }
+        // setState notifies the observing views synchronously on the calling thread.
+        cells[site][engine][query].setState(ResultCell.STATE_PENDING);
+    }
+    /**
+     * Retrieves position of the spider in array of query types
+     * 
+     * @param relationType spider to be found
+     * @return position of <code>relationType</code> if it is found, -1 if not
+     */
+    private int indexOfRelationType(RelationSpider relationType) {
+        for (int i = 0; i < relationTypes.length; i++) {
+            // Matching uses equals and the first hit wins. A null argument throws
+            // NullPointerException here.
+            if (relationType.equals(relationTypes[i])) {
+                return i;
+            }
+        }
+        return -1;
+    }
+    /**
+     * Set result for the data model.
+     * 
+     * @param engineName name of the Engine processed.
+     * @param siteName name of the Site processed.
+     * @param relationType the spider query used to retrieve results.
+     * @param relationInfo result of the operation.
+     */
+    public final void setResult(String engineName, String siteName, RelationSpider relationType, RelationInfo relationInfo) {
+        int site = indexOfColumn(siteName);
+        int query = indexOfRelationType(relationType);
+        int engine = indexOfRow(engineName);
+        if (site == -1 || query == -1 || engine == -1) {
+            // cells that are refreshed but are not in the matrix are ignored
+            return;
+        }
+        // Inside ResultCell, storing a result also sets the cell's state to STATE_PARTIAL.
+        cells[site][engine][query].setResult(relationInfo);
+    }
+    /**
+     * Update data model to reflect a situation when processing of an
+     * Engine, Site and spider query combination has failed.
+     * 
+     * @param engineName name of the Engine processed.
+     * @param siteName name of the Site processed.
+     * @param relationType the spider query that failed.
+     */
+    public final void markFailed(String engineName, String siteName, RelationSpider relationType) {
+        int site = indexOfColumn(siteName);
+        int query = indexOfRelationType(relationType);
+        int engine = indexOfRow(engineName);
+        if (site == -1 || query == -1 || engine == -1) {
+            // cells that are refreshed but are not in the matrix are ignored
+            return;
+        }
+        // Marking a cell as failed keeps any earlier result. The view still shows that result,
+        // because a result takes precedence over the state.
+        cells[site][engine][query].setState(ResultCell.STATE_FAILED);
+    }
+    /**
+     * Retrieves the index of an Site name
+     * 
+     * @param siteName name of an Site to be found.
+     * @return the index of the Site in question or
+     * -1 if there is no respective Site in the matrix.
+     */
+    private int indexOfColumn(String siteName) {
+        // The loop bound is the first dimension of cells. columnNames needs at least cells.length
+        // entries, or an unmatched name ends in ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < cells.length; i++) {
+            if (columnNames[i].equals(siteName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+    /**
+     * Retrieves the index of an Engine name
+     * 
+     * @param engineName name of an Engine to be found.
+     * @return the index of the Engine in question or
+     * -1 if there is no respective Engine in the matrix.
+     */
+    private int indexOfRow(String engineName) {
+        // The comparison is case-sensitive. A null engineName never matches and yields -1.
+        for (int i = 0; i < rowNames.length; i++) {
+            if (rowNames[i].equals(engineName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,37 @@
+package ru.lanrivo.platon.perst.jdbc;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import org.h2.jdbcx.JdbcConnectionPool;
+import org.h2.jdbcx.JdbcDataSource;
+
+/**
+ * Фабрика соединений для DataSource
+ */
+public class H2DataSourceConnectionFactory extends AbstractConnectionFactory {
+
+	/** Поставщик соединений */
+	private JdbcConnectionPool source;
+
+	/**
+	 * The pool is created once, on the first call. A driver class that cannot be loaded is only
+	 * printed and does not stop pool creation.
+	 */
+	@Override
+	public Connection getConnection() throws SQLException {
+		if (source == null) {
+			try {
+				Class.forName(driver);
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			}
+			JdbcDataSource source = new JdbcDataSource();
+			source.setURL(url);
+			source.setUser(username);
+			source.setPassword(password);
+			this.source = JdbcConnectionPool.create(source);
+		}
+		return source.getConnection();
+	}
+}
