@@ -65,18 +65,62 @@ final class Engines {
 			.hit("<li class=\"num\" id=\"SItem-{rank}\"><h3><a class=\"res-title\" target=\"_blank\" href=\"{url}\">{title}</a></h3>\n"
 				+ "<p class=\"res-desc\" id=\"sn1_{rank}\">{snippet}</p><span class=\"res-url\">{host}</span></li>\n"),
 
-		// YandexPageCounter (text, site), YandexRelationSpider (text, surl): the count
-		// "нашлось N страниц"; p = 0-based page
-		new SearchEngine("yandex.ru www.yandex.ru", "/yandsearch", "UTF-8")
-			.query("text").paging("p", PAGE_0, 10)
+		// YandexRuSpider, YandexBukiSpider (p = 0-based page, numdoc = per page) and
+		// YandexRelationSpider (surl) by YandexResources.pattern; YandexPageCounter (site); the
+		// count "нашлось N страниц"
+		new SearchEngine("yandex.ru www.yandex.ru buki.yandex.ru", "/yandsearch", "UTF-8")
+			.query("text").paging("p", PAGE_0, 10).perPage("numdoc")
 			.page("""
 				<html><head><meta http-equiv="Content-Type" content="text/html; charset=utf-8"><title>{query} — Яндекс: нашлось {count} страниц</title></head><body>
 				<div class="b-head-logo">Яндекс</div><strong class="b-head-title">нашлось {count} страниц</strong>
 				<ol class="b-serp-list">
 				{hits}</ol></body></html>
 				""")
-			.hit("<li class=\"b-serp-item\"><h2 class=\"b-serp-item__title\"><a class=\"b-serp-item__title-link\" href=\"{url}\">{title}</a></h2>"
+			.hit("<li class=\"b-serp-item\"><a class=\"b-serp-item__title-link\" href=\"{url}\">{title}</a>\n"
 				+ "<div class=\"b-serp-item__text\">{snippet}</div><span class=\"b-serp-url\">{host}</span></li>\n"),
+
+		// YandexXMLSpider with XmlResultsHandler (page = 0-based page; groups-on-page is not read)
+		new SearchEngine("xml.yandex.ru", "/xmlsearch", "UTF-8")
+			.query("query").paging("page", PAGE_0, 10)
+			.page("""
+				<?xml version="1.0" encoding="utf-8"?>
+				<yandexsearch version="1.0"><request><query>{query}</query></request><response><found priority="all">{count}</found><results>
+				<grouping attr="" mode="flat" groups-on-page="10" docs-in-group="1"><found priority="all">{count}</found>
+				{hits}</grouping></results></response></yandexsearch>
+				""")
+			.hit("<group><doc><url>{url}</url><domain>{host}</domain><title>{title}</title><headline>{snippet}</headline></doc></group>\n"),
+
+		// RamblerRuSpider with NoteResultParser (page = 1-based page, pagelen = per page,
+		// windows-1251, no </li> inside a hit)
+		new SearchEngine("www.rambler.ru rambler.ru", "/srch", "windows-1251")
+			.query("query").paging("page", PAGE_1, 15).perPage("pagelen")
+			.page("""
+				<html><head><meta http-equiv="Content-Type" content="text/html; charset=windows-1251"><title>{query} — Рамблер</title></head><body>
+				<p class="b-serp__found">Найдено {count} документов</p><ol class="b-serp__list">
+				{hits}</ol></body></html>
+				""")
+			.hit("<li class=\"b-serp__item\"><div class=\"b-serp__title\"><a href=\"{url}\" target=\"_blank\">{title}</a><div class=\"note\">{snippet}</div></div>"
+				+ "<span class=\"b-serp__url\">{host}</span></li>\n"),
+
+		// YahooComSpider, YahooRuComSpider (b = 1-based offset, n = per page, one hit a line)
+		new SearchEngine("search.yahoo.com ru.search.yahoo.com", "/search", "UTF-8")
+			.query("p").paging("b", OFFSET_1, 10).perPage("n")
+			.page("""
+				<!doctype html><html><head><meta charset="utf-8"><title>{query} - Yahoo! Search Results</title></head><body>
+				<div id="info">{from} - {to} of {count}</div><ol>
+				{hits}</ol></body></html>
+				""")
+			.hit("<li><div class=\"res\"><h3><a class=\"yschttl\" href=\"{url}\">{title}</a></h3><div class=\"abstr\">{snippet}</div><span class=\"url\">{host}</span></div></li>\n"),
+
+		// TutBySpider (page = 1-based page, num = per page, windows-1251, one hit a line)
+		new SearchEngine("search.tut.by", "/", "windows-1251")
+			.query("query").paging("page", PAGE_1, 15).perPage("num")
+			.page("""
+				<html><head><meta http-equiv="Content-Type" content="text/html; charset=windows-1251"><title>{query} — Поиск TUT.BY</title></head><body>
+				<p>Найдено {count} документов</p>
+				{hits}</body></html>
+				""")
+			.hit("<div class=\"result\"><a href=\"{url}\" class=\"title\">{title}</a><div class=\"snippet\">{snippet}</div></div>\n"),
 
 		// YacaCounter: the catalogue's count of sites "сайтов&nbsp;&mdash;&nbsp;N"
 		new SearchEngine("search.yaca.yandex.ru", "/yandsearch", "UTF-8")
