@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for one search engine's result page: the hosts and path it answers, the parameter
  * holding the query and the one paging it, the charset, and two templates: the page (with
- * {query}, {count}, {from}, {to}, {pad}, {hits}) and one hit (with {rank}, {url}, {host},
- * {title}, {snippet}). The hits are the corpus search for the query; the parameters "site" and
+ * {query}, {count}, {from}, {to}, {pad}, {hits}, and {links}: how many pages of other sites link
+ * to the query's site) and one hit (with {rank}, {url}, {host}, {title}, {snippet}). The hits are the corpus search for the query; the parameters "site" and
  * "surl" add a site: restriction. See Engines for the engines set up.
  */
 final class SearchEngine {
@@ -90,7 +90,7 @@ final class SearchEngine {
 			if (params.get(p) != null && params.get(p).trim().length() > 0)
 				restricted += " site:" + params.get(p).trim();
 		List<Corpus.Page> found = sites ? corpus.sites(restricted) : corpus.search(restricted);
-		int per = Math.max(1, number(params.get(perPageParam), perPage));
+		int per = Math.max(1, perPageParam == null ? perPage : number(params.get(perPageParam), perPage));
 		int n = number(params.get(pageParam), paging == Paging.OFFSET_1 || paging == Paging.PAGE_1 ? 1 : 0);
 		int from;
 		switch (paging) {
@@ -110,7 +110,9 @@ final class SearchEngine {
 		}
 		char[] pad = new char[padBytes];
 		Arrays.fill(pad, '.');
+		String site = restricted.replaceFirst("^.*\\bsite:", "").replaceFirst("^\\s*\\w+:(?!//)", "").trim();
 		return fill(page, "query", escape(query), "count", String.valueOf(found.size()),
+				"links", String.valueOf(site.isEmpty() ? 0 : corpus.linksTo(site.split("\\s+")[0])),
 				"from", String.valueOf(Math.min(from + 1, to)), "to", String.valueOf(to),
 				"pad", new String(pad), "hits", hits.toString()).getBytes(charset);
 	}
