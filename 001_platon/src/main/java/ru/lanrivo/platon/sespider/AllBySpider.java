@@ -45,15 +45,15 @@ public class AllBySpider extends AbstractSESpider implements NamelessSpider {
 			
 			final int pageResultNumber;
 			try {
-				int statusCode = HttpFetcher.execute(method);
+				int statusCode = HttpSupport.execute(method);
 				if(statusCode != HttpStatus.SC_OK)
 					throw new IOException("Reponse status: " + statusCode);
 
 				InputStream responseStream = method.getResponseBodyAsStream();
-				OffsetResultHandler2 handler = new OffsetResultHandler2(fromResult + 1);
+				OffsetResultHandler handler = new OffsetResultHandler(fromResult + 1);
 				StreamMatcher.scan(new InputStreamReader(responseStream, "windows-1251"), collector, resultPattern, handler, 3000, 0);
 				
-				pageResultNumber = handler.matchCount;
+				pageResultNumber = handler.count;
 				// Aborting drops the rest of the body instead of draining it when the connection
 				// is released.
 				method.abort();

@@ -38,7 +38,7 @@ public class BingComSpider extends AbstractSESpider implements NamelessSpider {
 			method.getParams().setContentCharset("UTF-8");
 			
 			try {
-				int statusCode = HttpFetcher.execute(method);
+				int statusCode = HttpSupport.execute(method);
 				if(statusCode != HttpStatus.SC_OK)
 					throw new IOException("Reponse status: " + statusCode);
 

@@ -113,7 +113,7 @@ public class ConfigurableSpider extends AbstractSESpider implements NamelessSpid
 			
 			final String pageStr;
 			try {
-				int statusCode = HttpFetcher.execute(method);
+				int statusCode = HttpSupport.execute(method);
 				if(statusCode != HttpStatus.SC_OK)
 					throw new IOException("Reponse status: " + statusCode);
 				

@@ -136,7 +136,7 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 			
 			final String pageStr;
 			try {
-				int statusCode = HttpFetcher.execute(method);
+				int statusCode = HttpSupport.execute(method);
 				if(statusCode != HttpStatus.SC_OK)
 					throw new IOException("Reponse status: " + statusCode);
 				

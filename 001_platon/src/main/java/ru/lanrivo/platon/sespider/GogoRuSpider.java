@@ -34,7 +34,7 @@ public class GogoRuSpider extends AbstractSESpider {
     @SneakyThrows
     public final int search(String query, int page, ResultCollector listener) {
         // Every request waits on the shared rate limiter first.
-        rateLimiter.acquire();
+        rateLimiter.throttle();
         
         // Converts the page index to a result offset: page 2 gives 20.
         int pageStart = page * itemsPerPage;

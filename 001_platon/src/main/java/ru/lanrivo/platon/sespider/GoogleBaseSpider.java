@@ -26,7 +26,7 @@ public abstract class GoogleBaseSpider extends AbstractSESpider implements Namel
     @Override
     @SneakyThrows
     public final int search(String query, int page, ResultCollector listener) {
-        rateLimiter.acquire();
+        rateLimiter.throttle();
         
         // Converts the page index to the start offset.
         int pageStart = page * itemsPerPage;

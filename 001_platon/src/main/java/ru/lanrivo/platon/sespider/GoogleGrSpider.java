@@ -12,7 +12,7 @@ public class GoogleGrSpider extends GoogleBaseSpider {
     protected final String buildUrl3(String query, int step) {
         try {
             return new StringBuilder()
-                    .append("http://www.google.ru/search")
+                    .append("http://www.google.gr/search")
                     .append("?q=").append(URLEncoder.encode(query, "UTF-8"))
                     .append("&start=").append(step)
                     .append("&sa=N")

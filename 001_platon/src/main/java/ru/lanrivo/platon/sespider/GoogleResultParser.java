@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * collected only when no layout matches.
  */
 public final class GoogleResultParser implements MatchHandler {
-	private static final Pattern organicPattern = Pattern.compile("<h3 class=r><a href=\"(.+?)\".*?>(.+?)</a></h3>.*?<div class=\"?s(?: hc)?\"?>(?:<span class=f>.+?</span><br>|<div class=\"f\">.+?</div>)?(.+?)<br>");
+	static final Pattern organicPattern = Pattern.compile("<h3 class=r><a href=\"(.+?)\".*?>(.+?)</a></h3>.*?<div class=\"?s(?: hc)?\"?>(?:<span class=f>.+?</span><br>|<div class=\"f\">.+?</div>)?(.+?)<br>");
 	private static final Pattern cachePattern = Pattern.compile("<h3 class=r><a href=\"(.+?)\".*?>(.+?)</a></h3>.*?<div class=\"s(?: hc)?\"><cite>");
 	private static final Pattern noDescriptionPattern = Pattern.compile("<h3 class=r><a href=\"(.+?)\".*?>(.+?)</a></h3><br><div>(.+?)<br><cite>");
 	private static final Pattern tablePattern = Pattern.compile("<table style=\"width:auto\" class=ts><tr><td colspan=2><h3 class=r><a href=\"(.+?)\".*?>(.+?)</a></h3>.+?</font><br>(.+?)<br><cite>");

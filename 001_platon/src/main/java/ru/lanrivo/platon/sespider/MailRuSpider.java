@@ -34,7 +34,7 @@ public class MailRuSpider extends AbstractSESpider implements NamelessSpider {
     @Override
     @SneakyThrows
     public final int search(String query, int page, ResultCollector listener) {
-        rateLimiter.acquire();
+        rateLimiter.throttle();
         GetMethod m = new GetMethod(buildUrl4(query, page));
         try {
             int rc = HttpSupport.execute(m);

@@ -10,7 +10,7 @@ import javax.imageio.ImageIO;
 
 import org.apache.commons.httpclient.methods.PostMethod;
 
-import ru.lanrivo.platon.sespider.HttpExecutor;
+import ru.lanrivo.platon.sespider.HttpSupport;
 
 /**
  * Keeps the key of the last captcha fetched. sendAnswer posts that key, so fetchImage must succeed
@@ -43,7 +43,7 @@ public final class CaptchaClient {
         post.addParameter("retpath", captchaAnswer);
         try {
             // Only a 302 response counts as accepted. Every other status gives false.
-            if (HttpExecutor.execute(post) == 302) {
+            if (HttpSupport.execute(post) == 302) {
                 return true;
             }
             return false;

@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import ru.lanrivo.platon.swing.HyperlinkOpener;
+import ru.lanrivo.platon.desktop.HyperlinkOpener;
 import ru.lanrivo.platon.sespider.page.PageFetcher;
 
 /**

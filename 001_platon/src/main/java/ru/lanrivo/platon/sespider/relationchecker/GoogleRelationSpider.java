@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.httpclient.methods.GetMethod;
 
 import ru.lanrivo.platon.sespider.GoogleResources;
-import ru.lanrivo.platon.sespider.HttpExecutor;
+import ru.lanrivo.platon.sespider.HttpSupport;
 import ru.lanrivo.platon.sespider.Throttle;
 
 /**
@@ -43,7 +43,7 @@ public class GoogleRelationSpider implements RelationSpider {
 
         final GetMethod method = new GetMethod(buildUrl(keyword, url));
         try {
-            final int status = HttpExecutor.execute(method);
+            final int status = HttpSupport.execute(method);
             if (status != 200) {
                 // Any status other than 200 is reported as an IOException.
                 throw new IOException(

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.httpclient.methods.GetMethod;
 
-import ru.lanrivo.platon.sespider.HttpExecutor;
+import ru.lanrivo.platon.sespider.HttpSupport;
 import ru.lanrivo.platon.sespider.TextUtils;
 import ru.lanrivo.platon.sespider.Throttle;
 import ru.lanrivo.platon.sespider.YandexResources;
@@ -47,7 +47,7 @@ public class YandexRelationSpider implements RelationSpider {
 
         final GetMethod method = new GetMethod(buildUrl(keyword, url));
         try {
-            final int status = HttpExecutor.execute(method);
+            final int status = HttpSupport.execute(method);
             if (status != 200) {
                 throw new IOException(
                         "Unexpected response status: "
