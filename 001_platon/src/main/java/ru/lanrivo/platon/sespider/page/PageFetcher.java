@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import ru.lanrivo.platon.sespider.AppInfo;
-import ru.lanrivo.platon.sespider.HttpExecutor;
+import ru.lanrivo.platon.sespider.HttpSupport;
 
 /**
  * Single shared instance. Pages come from one fixed URL, and their image and stylesheet references
@@ -63,7 +63,7 @@ public final class PageFetcher {
         try {
             // Any status other than 200, or an IOException, yields null. The connection is
             // released in every case.
-            int returnCode = HttpExecutor.execute(method);
+            int returnCode = HttpSupport.execute(method);
             if (returnCode == HttpStatus.SC_OK) {
                 String rewrite = rewriteResources(method
                         .getResponseBodyAsString());

@@ -9,7 +9,7 @@ import java.util.Properties;
 import javax.swing.AbstractAction;
 
 import ru.lanrivo.platon.localization.Localizer;
-import ru.lanrivo.platon.sespider.ConnectionSettings;
+import ru.lanrivo.platon.sespider.HttpSupport;
 
 /**
  * Action для меню "Настройки->Соединение": отображает настройки прокси
@@ -77,6 +77,6 @@ final class ProxySettingsAction extends AbstractAction
         }
         // Applied even if writing the file failed; when the proxy is off, null is passed as the
         // host.
-        ConnectionSettings.setProxy(useProxy ? host : null, port);
+        HttpSupport.setProxy(useProxy ? host : null, port);
     }
 }

@@ -11,7 +11,7 @@ import lombok.SneakyThrows;
 
 import org.apache.commons.httpclient.methods.GetMethod;
 
-import ru.lanrivo.platon.sespider.HttpExecutor;
+import ru.lanrivo.platon.sespider.HttpSupport;
 import ru.lanrivo.platon.sespider.StreamMatcher;
 import ru.lanrivo.platon.sespider.Throttle;
 
@@ -54,7 +54,7 @@ public final class YacaCounter
         GetMethod method = new GetMethod(buildUrl(query));
         try
         {
-            int status = HttpExecutor.execute(method);
+            int status = HttpSupport.execute(method);
             if (status == 200)
             {
                 RankParser parser = new RankParser();

@@ -24,7 +24,7 @@ import org.apache.commons.httpclient.methods.GetMethod;
 
 import ru.lanrivo.platon.i18n.Localizer;
 import ru.lanrivo.platon.url.UrlUtils;
-import ru.lanrivo.platon.sespider.ProxyConfiguration;
+import ru.lanrivo.platon.sespider.HttpSupport;
 
 /**
  * Обработчик нажатия на кнопку "Добавить сайт"
@@ -112,7 +112,7 @@ public final class AddSiteAction extends AbstractAction {
 
         try {
             // Any status other than 200 counts as unreachable and yields EMPTY.
-            int statusCode = ProxyConfiguration.execute(method);
+            int statusCode = HttpSupport.execute(method);
 
             if (statusCode != HttpStatus.SC_OK) {
                 return CachedImage.EMPTY;
@@ -248,7 +248,7 @@ public final class AddSiteAction extends AbstractAction {
         int code;
 
         try {
-            code = ProxyConfiguration.execute(method);
+            code = HttpSupport.execute(method);
 
             if (code != HttpStatus.SC_OK) {
                 return null;
