@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import ru.lanrivo.platon.os.PlatformCheck;
+import ru.lanrivo.platon.desktop.PlatformCheck;
 import ru.lanrivo.platon.sespider.AppInfo;
 
 public final class SharedObjectScanner {

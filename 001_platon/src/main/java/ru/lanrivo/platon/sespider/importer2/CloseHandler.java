@@ -3,7 +3,7 @@ package ru.lanrivo.platon.sespider.importer2;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import ru.lanrivo.platon.gui.localization.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * Handles frame (dialog) close event.

@@ -7,7 +7,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import ru.lanrivo.platon.gui.localization.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * Choose the input file and place it into {@link ProjectDialog#fileField input

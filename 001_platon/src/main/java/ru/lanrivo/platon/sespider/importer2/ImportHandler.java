@@ -4,7 +4,7 @@ import java.io.File;
 
 import javax.swing.JOptionPane;
 
-import ru.lanrivo.platon.gui.localization.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * Start the import process by opening a {@link ProgressDialog progress} and

@@ -7,7 +7,7 @@ import java.util.zip.ZipFile;
 
 import javax.swing.JOptionPane;
 
-import ru.lanrivo.platon.gui.localization.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * Project import task.

@@ -1,6 +1,6 @@
 package ru.lanrivo.platon.sespider.importer2;
 
-import ru.lanrivo.platon.gui.localization.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * This class launches the import dialog window.

@@ -7,7 +7,7 @@ import java.util.Date;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 
-import ru.lanrivo.platon.gui.localization.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * This dialog box is shown by {@link ImportHandler} during the import task

@@ -3,8 +3,8 @@ package ru.lanrivo.platon.sespider.moneycount;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import ru.lanrivo.platon.localization.Localizable;
-import ru.lanrivo.platon.localization.Localizer.ComponentBinder;
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * When the window closes, unbinds the listener and the panel from ComponentBinder. This fires only

@@ -16,7 +16,7 @@ import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import ru.lanrivo.platon.localization.Localizer.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.sespider.data.Engine;
 import ru.lanrivo.platon.sespider.data.KeywordItem;
 import ru.lanrivo.platon.sespider.data.Project;

@@ -2,8 +2,8 @@ package ru.lanrivo.platon.sespider.moneycount;
 
 import javax.swing.JDialog;
 
-import ru.lanrivo.platon.localization.Localizable;
-import ru.lanrivo.platon.localization.Messages;
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.Messages;
 
 /**
  * Sets the dialog title from the current language each time localization is applied.

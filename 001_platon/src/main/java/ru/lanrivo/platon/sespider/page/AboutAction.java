@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 import ru.lanrivo.platon.desktop.HyperlinkOpener;
-import ru.lanrivo.platon.localization.Localizer;
+import ru.lanrivo.platon.i18n.Localizer;
 
 final class AboutAction extends AbstractAction {
 
@@ -29,14 +29,14 @@ final class AboutAction extends AbstractAction {
         
         // The aboutDialog.message template receives, in order, the version, walletZ, walletR and
         // then the contact address twice.
-        JEditorPane message = new JEditorPane("text/html", String.format(Localizer.ComponentBinder.getText("aboutDialog.message"),
+        JEditorPane message = new JEditorPane("text/html", String.format(Localizer.messages.getString("aboutDialog.message"),
                 "0.6.37", walletZ, walletR, "contact@mail.example", "contact@mail.example"));
         // Links in the HTML text open through HyperlinkOpener.
         message.addHyperlinkListener(new HyperlinkOpener());
         JScrollPane sc = new JScrollPane(message);
         sc.setPreferredSize(new Dimension(520, 150));
         // A null parent makes the dialog center on the screen.
-        JOptionPane.showMessageDialog(null, sc, Localizer.ComponentBinder.
-            getText("aboutDialog.title"), JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(null, sc, Localizer.messages.
+            getString("aboutDialog.title"), JOptionPane.INFORMATION_MESSAGE);
     }
 }

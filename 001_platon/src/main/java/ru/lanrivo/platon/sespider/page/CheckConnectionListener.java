@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-import ru.lanrivo.platon.localization.Localizer;
+import ru.lanrivo.platon.i18n.Localizer;
 import ru.lanrivo.platon.sespider.ConnectionChecker;
 
 final class CheckConnectionListener implements ActionListener {

@@ -2,7 +2,7 @@ package ru.lanrivo.platon.sespider.page;
 
 import javax.swing.JComponent;
 
-import ru.lanrivo.platon.localization.Localizable;
+import ru.lanrivo.platon.i18n.Localizable;
 
 /**
  * Интерфейс для панелей с заголовком, поддерживающих локализацию

@@ -13,9 +13,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
-import ru.lanrivo.platon.localization.Localizable;
-import ru.lanrivo.platon.localization.Localizer;
-import ru.lanrivo.platon.localization.Messages;
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.Localizer;
+import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.Resources;
 import ru.lanrivo.platon.sespider.Settings;
 import ru.lanrivo.platon.sespider.data.DaoRegistry;

@@ -18,8 +18,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
-import ru.lanrivo.platon.localization.Localizable;
-import ru.lanrivo.platon.localization.Messages;
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.Resources;
 
 /**
@@ -214,22 +214,22 @@ public final class MainMenu implements Localizable {
      * files.
      */
     public final void localize(Messages messages) {
-        languageMenu.setText(messages.getText("scanoptions.menubar.languageMenu"));
+        languageMenu.setText(messages.getString("scanoptions.menubar.languageMenu"));
 
-        projectMenu.setText(messages.getText("scanoptions.menubar.projectMenu"));
-        newProjectItem.setText(messages.getText("scanoptions.menubar.projectMenu.newProject"));
-        openProjectItem.setText(messages.getText("scanoptions.menubar.projectMenu.openProject"));
-        recentProjectsMenu.setText(messages.getText("scanoptions.menubar.projectMenu.recentProjectsMenu"));
-        clearRecentItem.setText(messages.getText("scanoptions.menubar.projectMenu.recentProjectsMenu.clearRecentMenu"));
+        projectMenu.setText(messages.getString("scanoptions.menubar.projectMenu"));
+        newProjectItem.setText(messages.getString("scanoptions.menubar.projectMenu.newProject"));
+        openProjectItem.setText(messages.getString("scanoptions.menubar.projectMenu.openProject"));
+        recentProjectsMenu.setText(messages.getString("scanoptions.menubar.projectMenu.recentProjectsMenu"));
+        clearRecentItem.setText(messages.getString("scanoptions.menubar.projectMenu.recentProjectsMenu.clearRecentMenu"));
 
-        helpMenu.setText(messages.getText("scanoptions.menubar.helpMenu"));
-        aboutItem.setText(messages.getText("scanoptions.menubar.helpMenu.aboutMenu"));
-        usersGuideItem.setText(messages.getText("scanoptions.menubar.helpMenu.usersGuideMenu"));
+        helpMenu.setText(messages.getString("scanoptions.menubar.helpMenu"));
+        aboutItem.setText(messages.getString("scanoptions.menubar.helpMenu.aboutMenu"));
+        usersGuideItem.setText(messages.getString("scanoptions.menubar.helpMenu.usersGuideMenu"));
 
-        settingsMenu.setText(messages.getText("scanoptions.menubar.settings"));
-        connectionItem.setText(messages.getText("scanoptions.menubar.settings.connection"));
-        importMenu.setText(messages.getText("scanoptions.menubar.import"));
-        importSemonitorItem.setText(messages.getText("scanoptions.menubar.import.semonitor"));
-        importSiteAuditorItem.setText(messages.getText("scanoptions.menubar.import.siteauditor"));
+        settingsMenu.setText(messages.getString("scanoptions.menubar.settings"));
+        connectionItem.setText(messages.getString("scanoptions.menubar.settings.connection"));
+        importMenu.setText(messages.getString("scanoptions.menubar.import"));
+        importSemonitorItem.setText(messages.getString("scanoptions.menubar.import.semonitor"));
+        importSiteAuditorItem.setText(messages.getString("scanoptions.menubar.import.siteauditor"));
     }
 }

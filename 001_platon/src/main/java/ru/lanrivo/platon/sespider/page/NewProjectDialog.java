@@ -17,9 +17,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import ru.lanrivo.platon.localization.Localizable;
-import ru.lanrivo.platon.localization.Localizer;
-import ru.lanrivo.platon.localization.Messages;
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.Localizer;
+import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.Resources;
 
 /**
@@ -124,7 +124,7 @@ public final class NewProjectDialog extends JDialog implements Localizable {
         // Escape works while focus is anywhere inside mainPanel.
         mainPanel.registerKeyboardAction(escListener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0) , JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         // Localization runs before the buttons and the window get their sizes.
-        localize(Localizer.ComponentBinder);
+        localize(Localizer.messages);
         Dimension d = okButton.getPreferredSize();
         // The width is fixed at 100 as both minimum and preferred size, while the preferred height
         // is kept.
@@ -147,8 +147,8 @@ public final class NewProjectDialog extends JDialog implements Localizable {
     { return nameField; }
 
     public final void localize(Messages messages) {
-        nameLabel.setText(messages.getText("projectAddDialog.nameLabel"));
-        setTitle(messages.getText("projectAddDialog.title"));
+        nameLabel.setText(messages.getString("projectAddDialog.nameLabel"));
+        setTitle(messages.getString("projectAddDialog.title"));
     }
 
     /** Closes the dialog */

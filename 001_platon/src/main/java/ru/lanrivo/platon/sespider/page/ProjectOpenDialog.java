@@ -135,7 +135,7 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 		deleteButton.addActionListener(new DeleteProjectAction(this, "Удалить"));
 		// Texts are localized before the button sizes are read below, so the heights match the
 		// final labels.
-		localize(Localizer.ComponentBinder);
+		localize(Localizer.messages);
 		// Each button gets a fixed width of 100 and keeps its own preferred height, so all three
 		// line up whatever their label length.
 		Dimension tempDimension = okButton.getPreferredSize();
@@ -166,9 +166,9 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 
 	@Override
 	public void localize(final Messages messages_1) {
-		okButton.setText(messages_1.get("projectOpenDialog.buttonOK"));
-		cancelButton.setText(messages_1.get("dialog.buttonCancel"));
-		deleteButton.setText(messages_1.get("projectOpenDialog.removeButton"));
-		setTitle(messages_1.get("projectOpenDialog.title"));
+		okButton.setText(messages_1.getString("projectOpenDialog.buttonOK"));
+		cancelButton.setText(messages_1.getString("dialog.buttonCancel"));
+		deleteButton.setText(messages_1.getString("projectOpenDialog.removeButton"));
+		setTitle(messages_1.getString("projectOpenDialog.title"));
 	}
 }

@@ -405,17 +405,17 @@ public final class ProxyDialog extends JDialog implements Localizable {
 	 */
 	@Override
 	public void localize(final Messages messages) {
-		addressLabel.setText(Localizer.ComponentBinder.get("proxyDialog.addressLabel"));
-		portLabel.setText(Localizer.ComponentBinder.get("proxyDialog.portLabel"));
-		useProxyBox.setText(Localizer.ComponentBinder.get("proxyDialog.useProxyCheckBox"));
-		((TitledBorder)connectionPanel.getBorder()).setTitle(Localizer.ComponentBinder.get("proxyDialog.connectionSettingsPanel"));
-		checkConnectionButton.setText(Localizer.ComponentBinder.get("proxyDialog.checkConnectionButton"));
-		setTitle(Localizer.ComponentBinder.get("proxyDialog.title"));
-		okButton.setText(Localizer.ComponentBinder.get("dialog.buttonOK"));
-		cancelButton.setText(Localizer.ComponentBinder.get("dialog.buttonCancel"));
-		authBox.setText(Localizer.ComponentBinder.get("proxyDialog.useAuthentication"));
-		loginLabel.setText(Localizer.ComponentBinder.get("proxyDialog.login"));
-		passwordLabel.setText(Localizer.ComponentBinder.get("proxyDialog.password"));
+		addressLabel.setText(Localizer.messages.getString("proxyDialog.addressLabel"));
+		portLabel.setText(Localizer.messages.getString("proxyDialog.portLabel"));
+		useProxyBox.setText(Localizer.messages.getString("proxyDialog.useProxyCheckBox"));
+		((TitledBorder)connectionPanel.getBorder()).setTitle(Localizer.messages.getString("proxyDialog.connectionSettingsPanel"));
+		checkConnectionButton.setText(Localizer.messages.getString("proxyDialog.checkConnectionButton"));
+		setTitle(Localizer.messages.getString("proxyDialog.title"));
+		okButton.setText(Localizer.messages.getString("dialog.buttonOK"));
+		cancelButton.setText(Localizer.messages.getString("dialog.buttonCancel"));
+		authBox.setText(Localizer.messages.getString("proxyDialog.useAuthentication"));
+		loginLabel.setText(Localizer.messages.getString("proxyDialog.login"));
+		passwordLabel.setText(Localizer.messages.getString("proxyDialog.password"));
 	}
 
 	/**
@@ -427,14 +427,14 @@ public final class ProxyDialog extends JDialog implements Localizable {
 		if (useProxyBox.isSelected()) {
 			if (hostField.getText().equals("")) {
 				// With a null parent the warning uses a default frame rather than this dialog.
-				JOptionPane.showMessageDialog(null, Localizer.ComponentBinder.get("proxyDialog.hostError.message"),
-						Localizer.ComponentBinder.get("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
+				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.hostError.message"),
+						Localizer.messages.getString("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			// -1 marks unparsable text. An empty port gives 0 and passes.
 			if (getPort() == -1) {
-				JOptionPane.showMessageDialog(null, Localizer.ComponentBinder.get("proxyDialog.portError.message"),
-						Localizer.ComponentBinder.get("proxyDialog.portError.title"), JOptionPane.WARNING_MESSAGE);
+				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.portError.message"),
+						Localizer.messages.getString("proxyDialog.portError.title"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 		}
@@ -442,13 +442,13 @@ public final class ProxyDialog extends JDialog implements Localizable {
 		// checkbox says. An empty value keeps the dialog open.
 		if (authBox.isSelected()) {
 			if (loginField.getText().equals("")) {
-				JOptionPane.showMessageDialog(null, Localizer.ComponentBinder.get("proxyDialog.hostError.message"),
-						Localizer.ComponentBinder.get("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
+				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.hostError.message"),
+						Localizer.messages.getString("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			if (getPassword().equals("")) {
-				JOptionPane.showMessageDialog(null, Localizer.ComponentBinder.get("proxyDialog.hostError.message"),
-						Localizer.ComponentBinder.get("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
+				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.hostError.message"),
+						Localizer.messages.getString("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 		}

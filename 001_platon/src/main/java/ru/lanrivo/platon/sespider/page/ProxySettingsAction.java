@@ -8,7 +8,7 @@ import java.util.Properties;
 
 import javax.swing.AbstractAction;
 
-import ru.lanrivo.platon.localization.Localizer;
+import ru.lanrivo.platon.i18n.Localizer;
 import ru.lanrivo.platon.sespider.HttpSupport;
 
 /**
@@ -42,7 +42,7 @@ final class ProxySettingsAction extends AbstractAction
         if(props.getProperty("password") != null)
             dialog.setPassword(props.getProperty("password"));
         dialog.pack();
-        dialog.localize(Localizer.ComponentBinder);
+        dialog.localize(Localizer.messages);
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
         if(dialog.isCancelled())

@@ -8,7 +8,7 @@ import javax.swing.ListModel;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
-import ru.lanrivo.platon.events.Messages;
+import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.data.Project;
 import ru.lanrivo.platon.sespider.data.SearchEntity;
 import ru.lanrivo.platon.sespider.data.SeanseResult;
@@ -168,7 +168,7 @@ implements ListDataListener, ConfigPanel
         return new CountCell();
     }
     
-    public final void onEvent(Messages message)
+    public final void localize(Messages message)
     {
        
     }

@@ -91,7 +91,7 @@ public final class YandexEngine implements Engine {
 			list.add(new ComboItem("другой", Integer.MIN_VALUE));
 
 			// readRegionData yields null on an IOException, unlike readGeoData, which yields "".
-			String data = ru.lanrivo.platon.TextUtil.normalize(readRegionData());
+			String data = ru.lanrivo.platon.sespider.TextUtils.normalizeWhitespace(readRegionData());
 			
 			// {name: "название", id: N}
 			Matcher m = regionPattern.matcher(data);

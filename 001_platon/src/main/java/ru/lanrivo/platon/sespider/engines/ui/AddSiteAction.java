@@ -22,7 +22,7 @@ import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 
-import ru.lanrivo.platon.i18n.Localizer;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.url.UrlUtils;
 import ru.lanrivo.platon.sespider.HttpSupport;
 
@@ -54,7 +54,7 @@ public final class AddSiteAction extends AbstractAction {
     public final void actionPerformed(ActionEvent e) {
         AddSiteDialog dialog = new AddSiteDialog();
         // The localizer binding is undone by AddSiteDialogCloseAdapter when the window closes.
-        Localizer.ComponentBinder.bind(dialog);
+        ComponentBinder.bind(dialog);
 
         dialog.addWindowListener(new AddSiteDialogCloseAdapter(this, dialog));
         dialog.pack();

@@ -3,7 +3,7 @@ package ru.lanrivo.platon.sespider.engines.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import ru.lanrivo.platon.i18n.Localizer;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * Обработчик закрытия диалога добавления сайта
@@ -27,6 +27,6 @@ final class AddSiteDialogCloseAdapter extends WindowAdapter {
      */
     @Override
     public final void windowClosing(WindowEvent e) {
-        Localizer.ComponentBinder.unbind(dialog);
+        ComponentBinder.unbind(dialog);
     }
 }

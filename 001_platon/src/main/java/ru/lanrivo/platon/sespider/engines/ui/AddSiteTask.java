@@ -50,9 +50,9 @@ final class AddSiteTask implements Runnable {
         // icon.
         if (dialog.isCheckAccess() && !temp.found) {
             JOptionPane.showMessageDialog(null,
-                Localizer.ComponentBinder.translate(
+                Localizer.messages.getString(
                             "siteAddAction.cantAccessMessage"),
-                Localizer.ComponentBinder.translate(
+                Localizer.messages.getString(
                             "siteAddAction.cantAccessTitle"),
                 JOptionPane.WARNING_MESSAGE);
         } else {

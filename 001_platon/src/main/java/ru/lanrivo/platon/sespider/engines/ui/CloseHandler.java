@@ -3,7 +3,7 @@ package ru.lanrivo.platon.sespider.engines.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import ru.lanrivo.platon.localization.binding.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.sespider.page.LanguageListener;
 import ru.lanrivo.platon.sespider.page.PageFetcher;
 import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreboardPanel;

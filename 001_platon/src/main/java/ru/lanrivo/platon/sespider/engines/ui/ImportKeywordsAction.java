@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 import javax.swing.DefaultListModel;
 import javax.swing.Icon;
 
-import ru.lanrivo.platon.i18n.Localizer;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.perst.DAORequestException;
 import ru.lanrivo.platon.sespider.data.DaoRegistry;
 import ru.lanrivo.platon.sespider.data.KeywordItem;
@@ -41,7 +41,7 @@ public final class ImportKeywordsAction extends AbstractAction {
                                                          .getModel();
 
         KeywordAddDialog dialog = new KeywordAddDialog();
-        Localizer.ComponentBinder.bind(dialog);
+        ComponentBinder.bind(dialog);
         dialog.addWindowListener(new PageCloseWindowListener(this, dialog));
 
         dialog.pack();

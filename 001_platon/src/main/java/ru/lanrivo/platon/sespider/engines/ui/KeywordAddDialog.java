@@ -18,8 +18,8 @@ import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 
-import ru.lanrivo.platon.localization.Localizable;
-import ru.lanrivo.platon.localization.Messages;
+import ru.lanrivo.platon.i18n.Localizable;
+import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.Resources;
 
 /**

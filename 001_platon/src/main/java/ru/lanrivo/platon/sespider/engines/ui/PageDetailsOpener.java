@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
-import ru.lanrivo.platon.util.HyperlinkOpener;
+import ru.lanrivo.platon.desktop.HyperlinkOpener;
 import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreCell;
 import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreboardPanel;
 

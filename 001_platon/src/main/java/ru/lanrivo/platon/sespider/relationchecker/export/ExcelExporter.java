@@ -48,11 +48,11 @@ public final class ExcelExporter {
             ExcelWriter wr = new ExcelWriter();
             Map map = new HashMap();
             Messages m = Localizer.messages;
-            map.put("pagesAmount", m.get("relationchecker.resultTable.pagesAmountLabel"));
-            map.put("mostRelevantPage", m.get("relationchecker.resultTable.mostRelevantPageLabel"));
-            map.put("title", m.get("relationchecker.resultTable.titleLabel"));
-            map.put("description", m.get("relationchecker.resultTable.descriptionLabel"));
-            map.put("report", m.get("relationchecker.resultTable.excel.report"));
+            map.put("pagesAmount", m.getString("relationchecker.resultTable.pagesAmountLabel"));
+            map.put("mostRelevantPage", m.getString("relationchecker.resultTable.mostRelevantPageLabel"));
+            map.put("title", m.getString("relationchecker.resultTable.titleLabel"));
+            map.put("description", m.getString("relationchecker.resultTable.descriptionLabel"));
+            map.put("report", m.getString("relationchecker.resultTable.excel.report"));
             // The stream is closed whether or not writing fails, and the exception still reaches
             // the outer catch.
             try {

@@ -4,10 +4,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import ru.lanrivo.platon.i18n.Localizable;
-import ru.lanrivo.platon.i18n.Localizer;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
- * Unregisters the localizable object from the application's Messages
+ * Unregisters the localizable object from the application's Localizer
  * object when the window is closing.
  */
 final class LocaleCleanupListener extends WindowAdapter {
@@ -19,8 +19,8 @@ final class LocaleCleanupListener extends WindowAdapter {
     }
     
     public final void windowClosing(WindowEvent e) {
-        // This runs when the window is closing, so the shared Messages object no longer holds or
+        // This runs when the window is closing, so the Localizer no longer holds or
         // notifies this window's listener.
-        Localizer.messages.removeLocalizable(listener);
+        ComponentBinder.unbind(listener);
     }
 }

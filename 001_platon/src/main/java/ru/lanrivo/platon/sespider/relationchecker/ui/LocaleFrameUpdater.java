@@ -22,9 +22,9 @@ final class LocaleFrameUpdater implements Localizable {
      * Called with the new Messages when the locale changes. It relabels the frame title and the
      * export button, then passes messages on to the grid.
      */
-    public final void onLocaleChanged(Messages messages) {
-        frame.setTitle(messages.get("relationchecker.checkFrame.title"));
-        button.setText(messages.get("relationchecker.checkFrame.exportToExcelButton"));
+    public final void localize(Messages messages) {
+        frame.setTitle(messages.getString("relationchecker.checkFrame.title"));
+        button.setText(messages.getString("relationchecker.checkFrame.exportToExcelButton"));
         resultView.localize(messages);
     }
 }

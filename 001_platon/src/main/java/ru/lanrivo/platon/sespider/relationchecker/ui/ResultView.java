@@ -4,7 +4,7 @@ import java.awt.Color;
 
 import javax.swing.JEditorPane;
 
-import ru.lanrivo.platon.swing.HyperlinkOpener;
+import ru.lanrivo.platon.desktop.HyperlinkOpener;
 import ru.lanrivo.platon.i18n.Localizer;
 import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.relationchecker.RelationInfo;
@@ -81,7 +81,7 @@ public final class ResultView extends JEditorPane {
                     break;
                 case ResultCell.STATE_FAILED:
                     bgcolor = FAILED_COLOR;
-                    text = "<h3>" + Localizer.messages.get("relationchecker.resultTable.failedToLoad") + "</h3>";
+                    text = "<h3>" + Localizer.messages.getString("relationchecker.resultTable.failedToLoad") + "</h3>";
                     break;
                 default:
                     bgcolor = WHITE_COLOR;
@@ -105,10 +105,10 @@ public final class ResultView extends JEditorPane {
         // Values from the result pass through escapeHtml. pageCount is numeric, and the localized
         // labels are inserted as they are.
         return "<style>body {font-family:Tahoma; font-size:9px} p {margin:2px}</stype>"
-            + "<p><span style='font-weight:bold'>" + messages.get("relationchecker.resultTable.pagesAmountLabel") + ":</span> " + relationInfo.pageCount + "</p>"
-            + "<p><span style='font-weight:bold'>" + messages.get("relationchecker.resultTable.mostRelevantPageLabel") + ":</span> <a href=\"" + escapeHtml(relationInfo.site) + "\">" + escapeHtml(relationInfo.site) + "</a></p>"
-            + "<p><span style='font-weight:bold'>" + messages.get("relationchecker.resultTable.titleLabel") + ":</span> " + escapeHtml(relationInfo.address) + "</p>"
-            + "<p><span style='font-weight:bold'>" + messages.get("relationchecker.resultTable.descriptionLabel") + ":</span> " + escapeHtml(relationInfo.description) + "</p>";
+            + "<p><span style='font-weight:bold'>" + messages.getString("relationchecker.resultTable.pagesAmountLabel") + ":</span> " + relationInfo.pageCount + "</p>"
+            + "<p><span style='font-weight:bold'>" + messages.getString("relationchecker.resultTable.mostRelevantPageLabel") + ":</span> <a href=\"" + escapeHtml(relationInfo.site) + "\">" + escapeHtml(relationInfo.site) + "</a></p>"
+            + "<p><span style='font-weight:bold'>" + messages.getString("relationchecker.resultTable.titleLabel") + ":</span> " + escapeHtml(relationInfo.address) + "</p>"
+            + "<p><span style='font-weight:bold'>" + messages.getString("relationchecker.resultTable.descriptionLabel") + ":</span> " + escapeHtml(relationInfo.description) + "</p>";
     }
     /**
      * Encodes a plain text value for inclusion in HTML text or attributes.

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import ru.lanrivo.platon.i18n.binding.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.sespider.Resources;
 import ru.lanrivo.platon.sespider.data.relation.RelationEngine;
 import ru.lanrivo.platon.sespider.relationchecker.RelationSpider;

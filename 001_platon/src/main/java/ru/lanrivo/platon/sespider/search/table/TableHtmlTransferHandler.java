@@ -7,7 +7,7 @@ import javax.swing.JTable;
 import javax.swing.TransferHandler;
 import javax.swing.table.TableModel;
 
-import ru.lanrivo.platon.util.HtmlTransferable;
+import ru.lanrivo.platon.clipboard.HtmlTransferable;
 
 /**
  * Copies the table as HTML plus tab-separated text, formatting count and yes/no cells like the

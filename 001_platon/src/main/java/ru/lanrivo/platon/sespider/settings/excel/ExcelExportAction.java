@@ -7,7 +7,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import ru.lanrivo.platon.i18n.ui.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.sespider.data.DaoRegistry;
 import ru.lanrivo.platon.sespider.data.EngineBinding;
 import ru.lanrivo.platon.sespider.data.SeanseEngine;

@@ -3,7 +3,7 @@ package ru.lanrivo.platon.sespider.ui.sitelist;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import ru.lanrivo.platon.i18n.Localizer.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * Undoes the two ComponentBinder.bind calls made in HistoryDialog.show when the window is closing.

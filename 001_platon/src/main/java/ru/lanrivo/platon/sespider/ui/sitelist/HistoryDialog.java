@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 
 import ru.lanrivo.platon.i18n.Localizable;
-import ru.lanrivo.platon.i18n.Localizer.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.Resources;
 import ru.lanrivo.platon.sespider.data.PositionRecord;
@@ -107,7 +107,7 @@ public final class HistoryDialog implements Localizable {
 
     @Override
     public final void localize(Messages messages) {
-        this.frame.setTitle(messages.getMessage("history.title")); //$NON-NLS-1$
+        this.frame.setTitle(messages.getString("history.title")); //$NON-NLS-1$
     }
 
     // Groups the records into engine id -> (keyword id -> position).

@@ -298,20 +298,20 @@ public final class HistoryPanel implements Localizable {
 
     @Override
     public final void localize(Messages messages) {
-        this.sessionsLabel.setText(messages.getMessage("history.analyseSeansesLabel")); //$NON-NLS-1$
-        this.sitesLabel.setText(messages.getMessage("history.sitesLabel")); //$NON-NLS-1$
-        this.deleteButton.setText(messages.getMessage("history.removeSeanseButton")); //$NON-NLS-1$
-        this.exportButton.setText(messages.getMessage("history.exportToExcelButton")); //$NON-NLS-1$
+        this.sessionsLabel.setText(messages.getString("history.analyseSeansesLabel")); //$NON-NLS-1$
+        this.sitesLabel.setText(messages.getString("history.sitesLabel")); //$NON-NLS-1$
+        this.deleteButton.setText(messages.getString("history.removeSeanseButton")); //$NON-NLS-1$
+        this.exportButton.setText(messages.getString("history.exportToExcelButton")); //$NON-NLS-1$
         this.previousPositionBox.setText(messages
-                .getMessage("history.previousPositionCheckBox")); //$NON-NLS-1$
+                .getString("history.previousPositionCheckBox")); //$NON-NLS-1$
         this.bestPositionBox.setText(messages
-                .getMessage("history.bestPositionCheckBox")); //$NON-NLS-1$
-        this.highlightBox.setText(messages.getMessage("history.highlightCheckBox")); //$NON-NLS-1$
+                .getString("history.bestPositionCheckBox")); //$NON-NLS-1$
+        this.highlightBox.setText(messages.getString("history.highlightCheckBox")); //$NON-NLS-1$
         this.consolidatedExportButton.setText(messages
-                .getMessage("history.consolitatedExportButton")); //$NON-NLS-1$
+                .getString("history.consolitatedExportButton")); //$NON-NLS-1$
         // This text uses the scoreboard's message key rather than a history key.
         this.showPagesBox
-                .setText(messages.getMessage("scoreboard.showPagesCheckBox")); //$NON-NLS-1$
+                .setText(messages.getString("scoreboard.showPagesCheckBox")); //$NON-NLS-1$
 
     }
 

@@ -47,7 +47,7 @@ public final class ScoreCellRenderer extends DefaultTableCellRenderer implements
 
     @Override
     public final void localize(Messages messages) {
-        this.cellPanel.captchaText = messages.getText("scoreboard.renderer.possiblyCapchaText");
-        this.cellPanel.connectErrorText = messages.getText("scoreboard.renderer.connectErrorText");
+        this.cellPanel.captchaText = messages.getString("scoreboard.renderer.possiblyCapchaText");
+        this.cellPanel.connectErrorText = messages.getString("scoreboard.renderer.connectErrorText");
     }
 }

@@ -17,7 +17,7 @@ import javax.swing.table.TableRowSorter;
 
 import ru.lanrivo.platon.i18n.Localizable;
 import ru.lanrivo.platon.i18n.Messages;
-import ru.lanrivo.platon.i18n.ui.ComponentBinder;
+import ru.lanrivo.platon.i18n.ComponentBinder;
 
 /**
  * Swing view of the scoreboard: a table, a filter combo on top, and the display toggles and
@@ -164,7 +164,7 @@ public final class ScoreboardPanel implements Localizable {
     }
 
     @Override
-    public final void updateLabels(Messages messages) {
+    public final void localize(Messages messages) {
         // The finished flag picks the close label, so relocalising after a finished run does not
         // bring back the stop text.
         cancelButton.setText(messages.getString(finished ? "scoreboard.cancelButton.close"
@@ -175,12 +175,12 @@ public final class ScoreboardPanel implements Localizable {
         progressCheckBox.setText(messages.getString("scoreboard.showProgressCheckBox"));
         top10CheckBox.setText(messages.getString("scoreboard.highlightTopTenCheckBox"));
         exportButton.setText(messages.getString("scoreboard.exportButton"));
-        renderer.updateLabels(messages);
+        renderer.localize(messages);
     }
 
     /**
      * Switches the cancel button to its close role and reveals export. The flag is set first so
-     * later updateLabels calls keep the close text.
+     * later localize calls keep the close text.
      */
     public final void markFinished() {
         finished = true;
