@@ -30,9 +30,9 @@ public final class PageIterator implements IntIterator {
         LinkedList<Integer> queue = new LinkedList<>();
 
         for (int pg : sortedPg) {
-            // Maps a position to a page by ceiling division: with 10 per page, positions 1 to 10
-            // give page 1 and position 0 gives page 0.
-            int p = (pg + itemsOnPage - 1) / itemsOnPage;
+            // Maps a position from 1 to its page from 0: with 10 per page, positions 1 to 10 give
+            // page 0 and 11 to 20 page 1; position 0 gives page 0.
+            int p = (pg - 1) / itemsOnPage;
             if (p == -1) p = 0;
             // scannedPages keeps first-seen order and is also the output. contains is a linear
             // scan, so the cost grows with the square of the page count.

@@ -104,9 +104,9 @@ public class YandexRelationSpider implements RelationSpider {
     }
 
     /**
-     * Reads every digit in str as one number and scales it by "тыс" or "млн". For example, "12
-     * тыс." gives 12000, "3 млн" gives 3000000 and "845" gives 845. All non-digit characters are
-     * skipped.
+     * Reads the number in str and scales it by "тыс" or "млн". For example, "12 тыс." gives 12000,
+     * "1,5 тыс." gives 1500, "3 млн" gives 3000000 and "12 345" gives 12345. The first comma is the
+     * decimal point; every other non-digit character is skipped.
      */
     private static int parseCount(final String str) {
         int multiplier = 1;
@@ -116,14 +116,8 @@ public class YandexRelationSpider implements RelationSpider {
             multiplier = 1000000;
         }
 
-        int count = 0;
-        for (char ch: str.toCharArray()) {
-            if (Character.isDigit(ch)) {
-                count = 10 * count + ch - '0';
-            }
-        }
-
-        return count * multiplier;
+        final String number = str.replaceAll("[^\\d,]", "").replaceFirst(",", ".").replace(",", "");
+        return number.replace(".", "").length() == 0 ? 0 : (int) Math.round(Double.parseDouble(number) * multiplier);
     }
 
     private static String buildUrl(final String keyword, final String url) {
