@@ -1,6 +1,7 @@
 package ru.lanrivo.platon.sespider.data;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import ru.lanrivo.platon.perst.jdbc.AbstractConnectionFactory;
 import ru.lanrivo.platon.perst.jdbc.H2DataSourceConnectionFactory;
@@ -33,7 +34,7 @@ public class ClosedConnectionFactory extends AbstractConnectionFactory
         dataSource.setDriverClassName(driverClassName);
     }
 
-    public Connection getConnection()
+    public Connection getConnection() throws SQLException
     {
         return dataSource.getConnection();
     }

@@ -1,33 +1,36 @@
 package ru.lanrivo.platon.sespider.data;
 
+/**
+ * One seanse_site row: a site that took part in a seanse (SeanseSiteDao, SeanseSiteLinkFactory).
+ */
 public final class EngineBinding
 {
-    private long engineId;
-    private long projectId;
+    private long seanseId;
+    private long siteId;
     private SearchEntity projectParams;
     
-    public EngineBinding(long engineId, long projectId)
+    public EngineBinding(long seanseId, long siteId)
     {
-        this.engineId = engineId;
-        this.projectId = projectId;
+        this.seanseId = seanseId;
+        this.siteId = siteId;
     }
-    public final long getEngineId()
+    public final long getSeanseId()
     {
-        return engineId;
+        return seanseId;
     }
-    public final long getProjectId()
+    public final long getSiteId()
     {
-        return projectId;
+        return siteId;
     }
     /**
-     * Loaded on first call by projectId and then cached. A null result is not cached, so it is
+     * Loaded on first call by siteId and then cached. A null result is not cached, so it is
      * fetched again on the next call.
      */
     public final SearchEntity getProjectParams()
     {
         if (projectParams == null)
         {
-            projectParams = (SearchEntity) DaoRegistry.projectParamsDao.get(projectId);
+            projectParams = (SearchEntity) DaoRegistry.projectParamsDao.get(siteId);
         }
         return projectParams;
     }

@@ -28,7 +28,7 @@ public final class SeanseKeywordDao extends DAOManagerJDBC
                     new SqlVariant[] { new SqlVariant(Long.valueOf(seanseId), SqlVariant.Type.INTEGER) }));
     }
     /**
-     * Returns the number of rows deleted. Unlike removeForSeanse, a failure is printed and then
+     * Returns the number of rows deleted. Unlike removeBySeanse, a failure is printed and then
      * rethrown wrapped.
      */
     public final int deleteByKeywordId(long id)
@@ -47,7 +47,7 @@ public final class SeanseKeywordDao extends DAOManagerJDBC
     /**
      * seanse must be non-null. Failures are printed and swallowed.
      */
-    public final void removeForSeanse(Session seanse)
+    public final void removeBySeanse(Session seanse)
     {
         try
         {

@@ -28,7 +28,7 @@ public final class SeanseResultDao extends DAOManagerJDBC {
   /**
    * Returns null, not an empty list, if the query fails.
    */
-  public final List findBySeanse(long id) {
+  public final List findBySeanseId(long id) {
     try {
       return getList("seanse_id = ?", Arrays.asList(new SqlVariant[] {new SqlVariant(id, SqlVariant.Type.INTEGER)}));
     } catch (DAORequestException e) {
@@ -131,7 +131,7 @@ public final class SeanseResultDao extends DAOManagerJDBC {
   /**
    * Failures are printed, not thrown.
    */
-  public final void deleteBySeanse(Session session) {
+  public final void removeBySeanse(Session session) {
     try {
       remove("seanse_id = ?",
           new SqlVariant[] {new SqlVariant(session.getId(), SqlVariant.Type.INTEGER)});
@@ -141,7 +141,7 @@ public final class SeanseResultDao extends DAOManagerJDBC {
   }
 
   /**
-   * Any exception from remove reaches the caller here, unlike deleteBySeanse.
+   * Any exception from remove reaches the caller here, unlike removeBySeanse.
    */
   public final void deleteByEngine(Engine engine) {
     remove("engine_id = ?",

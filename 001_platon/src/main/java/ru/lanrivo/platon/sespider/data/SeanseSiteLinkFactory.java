@@ -11,18 +11,18 @@ import ru.lanrivo.platon.perst.jdbc.SqlData;
 import ru.lanrivo.platon.perst.jdbc.SqlVariant;
 
 /**
- * Maps a SeanseSiteLink. Seanse and site ids together are the whole key, so updatePart is empty
+ * Maps an EngineBinding. Seanse and site ids together are the whole key, so updatePart is empty
  * and insertPart writes the same columns as primaryPart.
  */
 final class SeanseSiteLinkFactory implements SQLFactory {
-  private static List<SqlData> toSqlData(SeanseSiteLink obj) {
+  private static List<SqlData> toSqlData(EngineBinding obj) {
     SqlData seanseId = new SqlData("seanse_id", obj.getSeanseId(), SqlVariant.Type.INTEGER);
     SqlData engineId = new SqlData("site_id", obj.getSiteId(), SqlVariant.Type.INTEGER);
     return Arrays.asList(new SqlData[] {seanseId, engineId});
   }
 
   public final List primaryPart(Object obj) {
-    return toSqlData((SeanseSiteLink) obj);
+    return toSqlData((EngineBinding) obj);
   }
 
   public final List updatePart(Object obj) {
@@ -30,7 +30,7 @@ final class SeanseSiteLinkFactory implements SQLFactory {
   }
 
   public final List insertPart(Object obj) {
-    return toSqlData((SeanseSiteLink) obj);
+    return toSqlData((EngineBinding) obj);
   }
 
   /**
@@ -38,7 +38,7 @@ final class SeanseSiteLinkFactory implements SQLFactory {
    */
   public final Object build(ResultSet set) {
     try {
-      return new SeanseSiteLink(set.getLong("seanse_id"), set.getLong("site_id"));
+      return new EngineBinding(set.getLong("seanse_id"), set.getLong("site_id"));
     } catch (SQLException e) {
       throw rethrow(e);
     }

@@ -16,7 +16,7 @@ public final class SeanseSiteStatsDao {
   /**
    * Failures are printed, not thrown.
    */
-  public final void saveStat(SeanseSiteKey stat) {
+  public final void save(SeanseSiteKey stat) {
     try {
       dao.save(stat);
     } catch (DAORequestException e) {

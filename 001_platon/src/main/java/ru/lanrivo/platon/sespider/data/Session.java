@@ -16,8 +16,8 @@ public final class Session implements SIDItem
     private long id;
     /** session date. */
     private Date date;
-    /** session link count. */
-    private long count;
+    /** id of the project the session belongs to. */
+    private long projectId;
     /** Simple Date Format for toString() purposes. */
     private static final SimpleDateFormat DATE_FORMAT =
         new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
@@ -34,14 +34,14 @@ public final class Session implements SIDItem
      * Constructor of session.
      * @param id session id.
      * @param date session date.
-     * @param count link count.
+     * @param projectId project id.
      */
-    public Session(final long id, final Date date, final long count)
+    public Session(final long id, final Date date, final long projectId)
     {
-        // Only id, date and count are set here. The four link lists load on first request.
+        // Only id, date and project id are set here. The four link lists load on first request.
         this.id = id;
         this.date = date;
-        this.count = count;
+        this.projectId = projectId;
     }
     
     /**
@@ -72,11 +72,11 @@ public final class Session implements SIDItem
     }
 
     /**
-     * @return the count
+     * @return the project id
      */
-    public long getCount()
+    public long getProjectId()
     {
-        return this.count;
+        return this.projectId;
     }
 
     /**

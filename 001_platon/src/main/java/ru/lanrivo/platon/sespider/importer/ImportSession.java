@@ -108,7 +108,7 @@ public final class ImportSession {
 		if (currentEngine == null) {
 			// Codes map to hosts as code minus 2: 2 gives "yandex.ru" and 4 gives "google.com".
 			// Any code outside 2..4 throws.
-			currentEngine = DaoRegistry.projectDao.findByHost(engineHosts[id-2]);
+			currentEngine = DaoRegistry.projectDao.findByIdName(engineHosts[id-2]);
 			enginesByCode.put(id, currentEngine);
 		}
 		if (!linkedEngines.contains(id)) {

@@ -17,7 +17,7 @@ import ru.lanrivo.platon.sespider.data.SearchEntity;
 import ru.lanrivo.platon.sespider.data.SeanseEngine;
 import ru.lanrivo.platon.sespider.data.SeanseKeyword;
 import ru.lanrivo.platon.sespider.data.SeanseResult;
-import ru.lanrivo.platon.sespider.data.SeanseUrl;
+import ru.lanrivo.platon.sespider.data.EngineBinding;
 import ru.lanrivo.platon.sespider.data.Session;
 import ru.lanrivo.platon.url.UrlUtils;
 
@@ -194,7 +194,7 @@ public final class DatabaseImporter implements ImportListener {
                     this.urls.put(url, site);
                     DaoRegistry.projectParamsDao.save(site);
                 }
-                SeanseUrl binding = new SeanseUrl(session.getId(), site.getId());
+                EngineBinding binding = new EngineBinding(session.getId(), site.getId());
                 DaoRegistry.pageDao.save(binding);
             }
             for (Iterator it = engines.iterator(); it.hasNext();) {

@@ -44,26 +44,26 @@ final class DeleteProjectAction extends AbstractAction {
 		// is then passed on for purging.
 		List<KeywordItem> tempKeywordList;
 		tempKeywordList = tempProject.getKeywords();
-		DaoRegistry.keywordDao.deleteByProject(tempProject);
+		DaoRegistry.keywordDao.removeByProject(tempProject);
 		for (final KeywordItem tempKeyword : tempKeywordList) {
 			SitePurger.purgeSite(tempKeyword.getId());
 		}
 		tempProject.setKeywords(null);
 		List<SearchEntity> tempParamList;
-		tempParamList = tempProject.getSearchEntities();
-		DaoRegistry.projectParamsDao.deleteByProject(tempProject);
+		tempParamList = tempProject.getProjectParams();
+		DaoRegistry.projectParamsDao.removeByProject(tempProject);
 		for (final SearchEntity tempSearchEntity : tempParamList) {
 			ProjectPurger.purgeProject(tempSearchEntity.getId());
 		}
 		List<Session> tempSessionList;
-		tempSessionList = tempProject.getSessions();
+		tempSessionList = tempProject.getProjectItems();
 		// Each session goes to DataUpdater.updateAll after the project's item rows are deleted.
-		DaoRegistry.projectItemDao.deleteByProject(tempProject);
+		DaoRegistry.projectItemDao.removeByProject(tempProject);
 		for (final Session tempSessionItem : tempSessionList) {
 			DataUpdater.updateAll(tempSessionItem);
 		}
-		DaoRegistry.proxyDao.deleteById(tempProject.getId());
-		DaoRegistry.seansePageDao.deleteByProject(tempProject);
+		DaoRegistry.proxyDao.deleteByProject(tempProject.getId());
+		DaoRegistry.seansePageDao.removeProject(tempProject);
 		final DefaultListModel tempModel;
 		tempModel = (DefaultListModel)dialog.projectList.getModel();
 		// The entry leaves the list only after every deletion above has run. An exception earlier

@@ -11,7 +11,7 @@ import javax.swing.event.ListDataListener;
 import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.data.Project;
 import ru.lanrivo.platon.sespider.data.SearchEntity;
-import ru.lanrivo.platon.sespider.data.SeanseResult;
+import ru.lanrivo.platon.sespider.data.SiteRank;
 import ru.lanrivo.platon.sespider.data.SeanseResultStore;
 import ru.lanrivo.platon.sespider.data.StatsSeanseStore;
 import ru.lanrivo.platon.sespider.page.ConfigPanel;
@@ -66,8 +66,8 @@ implements ListDataListener, ConfigPanel
         applyColumn(config, selected, 3, 1);
 
         long startSeanseId = StatsSeanseStore.findMaxIdByProject(config.getId());
-        SeanseResult[] best = SeanseResultStore.findLatestBeforeSeanse(config.getId(), startSeanseId);
-        for (SeanseResult b: best)
+        SiteRank[] best = SeanseResultStore.findLatestBeforeSeanse(config.getId(), startSeanseId);
+        for (SiteRank b: best)
         {
             int idx = this.resultsModel.indexOfSite(b.siteId);
             if (idx == -1) continue;
@@ -96,10 +96,10 @@ implements ListDataListener, ConfigPanel
      */
     final void applyValues(Project selection, int[] selectedRows, int type)
     {
-        SeanseResult[] best = SeanseResultStore.findMaxByProject(selection.getId());
+        SiteRank[] best = SeanseResultStore.findMaxByProject(selection.getId());
         int[] check = Arrays.copyOf(selectedRows, selectedRows.length);
         Arrays.sort(check);
-        for (SeanseResult b : best)
+        for (SiteRank b : best)
         {
             int idx = this.resultsModel.indexOfSite(b.siteId);
             if (idx == -1) continue;
@@ -125,8 +125,8 @@ implements ListDataListener, ConfigPanel
         int[] check = Arrays.copyOf(indexes, indexes.length);
         Arrays.sort(check);
         
-        SeanseResult[] columnData = SeanseResultStore.findLatestByProject(selection.getId());
-        for (SeanseResult data : columnData)
+        SiteRank[] columnData = SeanseResultStore.findLatestByProject(selection.getId());
+        for (SiteRank data : columnData)
         {
             int row = this.resultsModel.indexOfSite(data.siteId);
             if (row == -1) continue;

@@ -64,7 +64,7 @@ final class RelationMouseAdapter extends MouseAdapter {
             engine.setName(engineName);
             engine.setRequestsPerPeriod(requestsPerPeriod);
             engine.setPeriod(period);
-            EngineHolder.manager.save();
+            EngineHolder.manager.saveSettings();
         }
     }
 }

@@ -8,13 +8,13 @@ import ru.lanrivo.platon.sespider.data.Session;
  */
 public final class DataUpdater {
     /**
-     * Refreshes the four DAOs in this fixed order with the same session; nothing here handles a
-     * failure.
+     * Removes the session's rows through the four DAOs in this fixed order, the seanse row last;
+     * nothing here handles a failure.
      */
     public static void updateAll(final Session session) {
-        DaoRegistry.keywordPageDao.refresh(session);
-        DaoRegistry.pageDao.refresh(session);
-        DaoRegistry.seanseKeywordDao.refresh(session);
-        DaoRegistry.projectItemDao.refresh(session);
+        DaoRegistry.keywordPageDao.removeBySeanse(session);
+        DaoRegistry.pageDao.removeBySeanse(session);
+        DaoRegistry.seanseKeywordDao.removeBySeanse(session);
+        DaoRegistry.projectItemDao.removeCascade(session);
     }
 }

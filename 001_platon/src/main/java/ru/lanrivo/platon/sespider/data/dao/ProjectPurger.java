@@ -15,11 +15,11 @@ public final class ProjectPurger {
         // The first DAORequestException stops the remaining removals; it is only printed, so the
         // caller never learns of it.
         try {
-            DaoRegistry.pageDao.removeByProject(projectId);
-            DaoRegistry.seanseEngineDao.removeByProject(projectId);
-            DaoRegistry.projectParamsDao.removeByProject(projectId);
-            DaoRegistry.seanseEngineResultDao.removeByProject(projectId);
-            DaoRegistry.seanseResultDao.removeByProject(projectId);
+            DaoRegistry.pageDao.deleteBySiteId(projectId);
+            DaoRegistry.seanseEngineDao.deleteBySite(projectId);
+            DaoRegistry.projectParamsDao.removeById(projectId);
+            DaoRegistry.seanseEngineResultDao.removeBySite(projectId);
+            DaoRegistry.seanseResultDao.removeBySiteId(projectId);
         } catch(final DAORequestException error) {
             error.printStackTrace();
         }

@@ -10,11 +10,11 @@ public final class SitePurger {
         // later steps and is only printed.
         try {
             // Удаление использования ключевика
-            DaoRegistry.seanseKeywordDao.removeByKeyword(keywordId);
+            DaoRegistry.seanseKeywordDao.deleteByKeywordId(keywordId);
             // Удаление все цен
             KeywordPriceDao.removeByKeyword(keywordId);
             // Удаление ключевика
-            DaoRegistry.keywordDao.removeById(keywordId);
+            DaoRegistry.keywordDao.removeByKey(keywordId);
         } catch (final DAORequestException error) {
             error.printStackTrace();
         }

@@ -66,7 +66,7 @@ final class AddSiteTask implements Runnable {
                     IconCache.saveIcon(entity, temp.data);
                 }
 
-                action.panel.getConfig().getSites().add(entity);
+                action.panel.getConfig().getProjectParams().add(entity);
 
                 model.addElement(entity);
             } catch (DAORequestException ex) {

@@ -69,7 +69,7 @@ public final class ImportUrlsAction extends AbstractAction {
                         new FileInputStream(file)));
 
             String str;
-            List urls = panel.getConfig().getSites();
+            List urls = panel.getConfig().getProjectParams();
 
             // Each line becomes one site, with the line used as both name and address. Lines are
             // taken as read, without trimming.

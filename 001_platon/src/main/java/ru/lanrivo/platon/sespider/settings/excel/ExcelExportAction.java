@@ -36,10 +36,10 @@ public final class ExcelExportAction {
 
         file = new File(path);
         try {
-            List pages = DaoRegistry.pageDao.findBySessionId(session.getId());
-            List keywords = DaoRegistry.seanseKeywordDao.findBySessionId(session.getId());
-            List engines = DaoRegistry.keywordPageDao.findBySessionId(session.getId());
-            List results = DaoRegistry.seanseEngineDao.findBySessionId(session.getId());
+            List pages = DaoRegistry.pageDao.findBySeanseId(session.getId());
+            List keywords = DaoRegistry.seanseKeywordDao.findBySeanseId(session.getId());
+            List engines = DaoRegistry.keywordPageDao.findBySeanseId(session.getId());
+            List results = DaoRegistry.seanseEngineDao.findBySeanseId(session.getId());
 
             // The array is indexed [page][engine][keyword]. Triples with no result stay 0 and are
             // written as blank cells. A repeated triple keeps the last position.

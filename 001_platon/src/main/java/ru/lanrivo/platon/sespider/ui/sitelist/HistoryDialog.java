@@ -21,13 +21,13 @@ import ru.lanrivo.platon.i18n.Localizable;
 import ru.lanrivo.platon.i18n.ComponentBinder;
 import ru.lanrivo.platon.i18n.Messages;
 import ru.lanrivo.platon.sespider.Resources;
-import ru.lanrivo.platon.sespider.data.PositionRecord;
+import ru.lanrivo.platon.sespider.data.KeywordPosition;
 import ru.lanrivo.platon.sespider.data.Project;
 import ru.lanrivo.platon.sespider.data.SeanseEngine;
 import ru.lanrivo.platon.sespider.data.SeanseKeyword;
 import ru.lanrivo.platon.sespider.data.SearchEntity;
 import ru.lanrivo.platon.sespider.data.Session;
-import ru.lanrivo.platon.sespider.data.SessionEntry;
+import ru.lanrivo.platon.sespider.data.SeanseResult;
 
 /**
  * Window listing a project's sessions and their sites. The selection state lives in package fields
@@ -111,10 +111,10 @@ public final class HistoryDialog implements Localizable {
     }
 
     // Groups the records into engine id -> (keyword id -> position).
-    static Map groupPositions(PositionRecord[] records) {
+    static Map groupPositions(KeywordPosition[] records) {
         Map result = new HashMap();
         for (int i = 0; i < records.length; i++) {
-            PositionRecord record = records[i];
+            KeywordPosition record = records[i];
             Map byKeyword = (Map) result.get(record.engineId);
             if (byKeyword == null) {
                 byKeyword = new HashMap();
@@ -131,10 +131,10 @@ public final class HistoryDialog implements Localizable {
      * Linear search over the entries of the selected session. It returns null unless all three ids
      * match. sessionEntries must already have been set by a session selection.
      */
-    static SessionEntry findEntry(HistoryDialog dialog, long siteId, long engineId, long keywordId) {
+    static SeanseResult findEntry(HistoryDialog dialog, long siteId, long engineId, long keywordId) {
         Iterator iter = dialog.sessionEntries.iterator();
         while (iter.hasNext()) {
-            SessionEntry entry = (SessionEntry) iter.next();
+            SeanseResult entry = (SeanseResult) iter.next();
             if (entry.getEngineId() == engineId && entry.getKeywordId() == keywordId
                     && entry.getSiteId() == siteId) {
                 return entry;
