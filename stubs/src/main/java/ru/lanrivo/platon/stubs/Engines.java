@@ -79,13 +79,13 @@ final class Engines {
 			.hit("<li class=\"b-serp-item\"><a class=\"b-serp-item__title-link\" href=\"{url}\">{title}</a>\n"
 				+ "<div class=\"b-serp-item__text\">{snippet}</div><span class=\"b-serp-url\">{host}</span></li>\n"),
 
-		// YandexXMLSpider with XmlResultsHandler (page = 0-based page; groups-on-page is not read)
+		// YandexXMLSpider with XmlResultsHandler (page = 0-based page, groups-on-page in groupby = per page)
 		new SearchEngine("xml.yandex.ru", "/xmlsearch", "UTF-8")
-			.query("query").paging("page", PAGE_0, 10)
+			.query("query").paging("page", PAGE_0, 10).perPage("groupby", "groups-on-page=(\\d+)")
 			.page("""
 				<?xml version="1.0" encoding="utf-8"?>
 				<yandexsearch version="1.0"><request><query>{query}</query></request><response><found priority="all">{count}</found><results>
-				<grouping attr="" mode="flat" groups-on-page="10" docs-in-group="1"><found priority="all">{count}</found>
+				<grouping attr="" mode="flat" docs-in-group="1"><found priority="all">{count}</found>
 				{hits}</grouping></results></response></yandexsearch>
 				""")
 			.hit("<group><doc><url>{url}</url><domain>{host}</domain><title>{title}</title><headline>{snippet}</headline></doc></group>\n"),

@@ -30,6 +30,7 @@ final class SearchEngine {
 	private Paging paging = Paging.OFFSET_0;
 	private int perPage = 10;
 	private String perPageParam;
+	private Pattern perPagePattern;
 	private int padBytes;
 	private boolean sites;
 	private String page = "";
@@ -56,7 +57,13 @@ final class SearchEngine {
 
 	/** The parameter that sets the hits per page, if the engine reads one. */
 	SearchEngine perPage(String param) {
+		return perPage(param, "(\\d+)");
+	}
+
+	/** The same, the number being group 1 of the pattern found in the parameter's value. */
+	SearchEngine perPage(String param, String pattern) {
 		this.perPageParam = param;
+		this.perPagePattern = Pattern.compile(pattern);
 		return this;
 	}
 
@@ -90,7 +97,10 @@ final class SearchEngine {
 			if (params.get(p) != null && params.get(p).trim().length() > 0)
 				restricted += " site:" + params.get(p).trim();
 		List<Corpus.Page> found = sites ? corpus.sites(restricted) : corpus.search(restricted);
-		int per = Math.max(1, perPageParam == null ? perPage : number(params.get(perPageParam), perPage));
+		int per = perPage;
+		Matcher m = perPageParam == null || params.get(perPageParam) == null ? null : perPagePattern.matcher(params.get(perPageParam));
+		if (m != null && m.find())
+			per = Math.max(1, number(m.group(1), perPage));
 		int n = number(params.get(pageParam), paging == Paging.OFFSET_1 || paging == Paging.PAGE_1 ? 1 : 0);
 		int from;
 		switch (paging) {
