@@ -21,7 +21,7 @@ final class AutoCloseTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer's own thread, not on the Swing event thread.
-		owner.onTimeout();
+		PageFetcher.refresh(owner);
 	}
 
 }

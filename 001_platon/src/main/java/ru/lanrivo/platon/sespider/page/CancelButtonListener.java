@@ -17,7 +17,7 @@ final class CancelButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent actionEvent) {
-		dialog.confirmed = true;
+		dialog.cancelled = true;
 		// dispose closes the dialog and returns control to the code that showed it.
 		dialog.dispose();
 	}

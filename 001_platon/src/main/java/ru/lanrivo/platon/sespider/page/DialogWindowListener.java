@@ -24,7 +24,7 @@ final class DialogWindowListener extends WindowAdapter {
 	public void windowClosing(final WindowEvent windowEvent) {
 		// Handles the window close button, because the dialog itself is set to do nothing on
 		// close.
-		dialog.confirmed = true;
+		dialog.cancelled = true;
 		dialog.dispose();
 	}
 

@@ -14,7 +14,7 @@ final class EscapeKeyListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent actionEvent) {
 		// Runs on Escape. Disposing ends the modal wait in the dialog's caller.
-		dialog.confirmed = true;
+		dialog.cancelled = true;
 		dialog.dispose();
 	}
 

@@ -20,9 +20,9 @@ final class LanguageAction extends AbstractAction {
     }
 
     /**
-     * Switching goes through mainFrame.changeLocale; the menu itself changes nothing.
+     * Switching goes through mainFrame.setLocale; the menu itself changes nothing.
      */
     public final void actionPerformed(ActionEvent e)
-    { menu.mainFrame.changeLocale(locale); }
+    { menu.mainFrame.setLocale(locale); }
     
 }

@@ -2,7 +2,7 @@ package ru.lanrivo.platon.sespider.page;
 
 public abstract interface LanguageListener {
     /**
-     * Single callback; the language arrives as a plain string.
+     * Single callback; the new page arrives as its HTML text (null when it could not be fetched).
      */
     public abstract void onLanguageChanged(String language);
 }

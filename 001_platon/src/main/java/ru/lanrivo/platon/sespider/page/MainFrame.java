@@ -127,7 +127,7 @@ public final class MainFrame implements Localizable {
 
             ConfigPanel panel = (ConfigPanel)iterator.next();
 
-            panel.setProject(currentProject);
+            panel.projectSelected(currentProject);
         } while (true);
     }
 
@@ -153,7 +153,7 @@ public final class MainFrame implements Localizable {
         tabs.add(panel.getTitle(), panel.getPanel());
         Localizer.instance.register(panel);
         
-        panel.setProject(currentProject);
+        panel.projectSelected(currentProject);
     }
 
     @Override

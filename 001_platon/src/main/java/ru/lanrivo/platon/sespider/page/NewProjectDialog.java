@@ -24,7 +24,7 @@ import ru.lanrivo.platon.sespider.Resources;
 
 /**
  * A modal dialog asking for a project name; isCancelled tells callers whether it was closed
- * through access$100.
+ * through onCancelButtonClick.
  */
 public final class NewProjectDialog extends JDialog implements Localizable {
     private JPanel mainPanel;
@@ -33,7 +33,7 @@ public final class NewProjectDialog extends JDialog implements Localizable {
     private JTextField nameField;
     private JLabel nameLabel;
     /**
-     * False by default, so only access$100 marks the dialog as cancelled.
+     * False by default, so only onCancelButtonClick marks the dialog as cancelled.
      */
     boolean cancelled;
 
@@ -112,15 +112,15 @@ public final class NewProjectDialog extends JDialog implements Localizable {
         // Enter anywhere in the dialog triggers OK.
         this.getRootPane().setDefaultButton(okButton);
         // attach a listener to the OK button
-        okButton.addActionListener(new OkButtonListener(this));
+        okButton.addActionListener(new NewProjectSaveListener(this));
         // attach a listener to the cancel button
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new NewProjectCancelListener(this));
         // closing is handled by the window listener
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         // Because of DO_NOTHING_ON_CLOSE, the window close button acts only through this listener.
         addWindowListener(new MainWindowCloseListener(this));
         // Install an Escape key listener for when focus is inside the main panel
-        ActionListener escListener = new EscapeKeyListener(this);
+        ActionListener escListener = new NewProjectDismissListener(this);
         // Escape works while focus is anywhere inside mainPanel.
         mainPanel.registerKeyboardAction(escListener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0) , JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         // Localization runs before the buttons and the window get their sizes.
@@ -152,15 +152,15 @@ public final class NewProjectDialog extends JDialog implements Localizable {
     }
 
     /** Closes the dialog */
-    static void access$000(NewProjectDialog dialog) {
+    void onSaveButtonClick() {
         // Leaves cancelled false, so the caller treats the dialog as confirmed.
-        dialog.dispose();
+        dispose();
     }
 
     /** Marks the dialog as cancelled and closes it */
-    static void access$100(NewProjectDialog dialog) {
+    void onCancelButtonClick() {
         // The flag is set before dispose, so isCancelled is already true when setVisible returns.
-        dialog.cancelled = true;
-        dialog.dispose();
+        cancelled = true;
+        dispose();
     }
 }

@@ -46,6 +46,15 @@ final class OpenProjectListener	implements ActionListener
         dialog.setSize(300, 450);
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
+        // Projects deleted in the dialog stop being current and leave the recent list.
+        Project current = menu.mainFrame.getCurrentProject();
+        if(current != null && DaoRegistry.seansePageDao.get(current.getId()) == null)
+            menu.mainFrame.setCurrentProject(null);
+        ProjectEntry[] recent = ProjectStore.loadProjects();
+        for(int i = 0; i < recent.length; i++)
+            if(DaoRegistry.seansePageDao.get(recent[i].id) == null)
+                menu.recentProjects.removeProject(recent[i].id);
+        menu.rebuildRecentMenu();
         // Reading the selection right after setVisible requires the dialog to block until it is
         // closed.
         if(dialog.isCancelled())

@@ -188,7 +188,7 @@ public final class PageFetcher {
         // placeholder.
         fetcher.html = fetcher.fetchPage(-1);
         for (LanguageListener listener : (ArrayList<LanguageListener>) fetcher.listeners) {
-            listener.htmlChanged(fetcher.html);
+            listener.onLanguageChanged(fetcher.html);
         }
     }
 

@@ -28,7 +28,7 @@ final class ProjectAction extends AbstractAction {
             menu.rebuildRecentMenu();
             return;
         } else {
-            menu.window.setCurrentProject(project);
+            menu.mainFrame.setCurrentProject(project);
             menu.recentProjects.addProject(project.getName(), project.getId());
             menu.rebuildRecentMenu();
         }

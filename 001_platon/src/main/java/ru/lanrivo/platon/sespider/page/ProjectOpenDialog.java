@@ -31,7 +31,7 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 
 	private JButton okButton;
 	private JButton cancelButton;
-	boolean confirmed;
+	boolean cancelled;
 	/**
 	 * Package-private so the listeners in this package can read the selection and change its
 	 * model.
@@ -123,7 +123,7 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 		setModal(true);
 		// Pressing Enter anywhere in the dialog presses OK.
 		getRootPane().setDefaultButton(okButton);
-		okButton.addActionListener(new DialogCloseListener2(this));
+		okButton.addActionListener(new ProjectOpenDialogListener(this));
 		cancelButton.addActionListener(new CancelButtonListener(this));
 		projectList.addMouseListener(new ProjectDoubleClickListener(this));
 		// Closing from the window frame is left to DialogWindowListener instead of a default hide.
@@ -156,8 +156,8 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 
 	private JPanel contentPanel;
 
-	public boolean isConfirmed() {
-		return confirmed;
+	public boolean isCancelled() {
+		return cancelled;
 	}
 
 	public JList getProjectList() {

@@ -13,10 +13,10 @@ final class ProjectOpenDialogListener implements ActionListener {
     }
 
     /**
-     * Passes every action to ProjectOpenDialog.access$000 for the bound dialog; the event itself
-     * is not read.
+     * Closes the bound dialog as confirmed: the cancelled flag stays unset. The event itself is not
+     * read.
      */
     public final void actionPerformed(ActionEvent e) {
-        ProjectOpenDialog.access$000(this.dialog);
+        this.dialog.dispose();
     }
 }

@@ -49,7 +49,7 @@ public final class ProxyDialog extends JDialog implements Localizable {
 	private JPasswordField passwordField;
 	private JLabel loginLabel;
 	private JLabel passwordLabel;
-	boolean confirmed;
+	boolean cancelled;
 
 	/**
 	 * Конструктор класса.
@@ -303,7 +303,7 @@ public final class ProxyDialog extends JDialog implements Localizable {
 	public int getPort() {
 		// Empty text gives 0. Text Integer.valueOf cannot parse gives -1, since
 		// NumberFormatException is a RuntimeException. For example "8080" gives 8080 and "80x"
-		// gives -1. onOk refuses only -1.
+		// gives -1. onSaveButtonClick refuses only -1.
 		if (portField.getText().equals("")) {
 			return 0;
 		} else {
@@ -396,8 +396,8 @@ public final class ProxyDialog extends JDialog implements Localizable {
 		return useProxyBox.isSelected();
 	}
 
-	public boolean isConfirmed() {
-		return confirmed;
+	public boolean isCancelled() {
+		return cancelled;
 	}
 
 	/**
@@ -421,7 +421,7 @@ public final class ProxyDialog extends JDialog implements Localizable {
 	/**
 	 * Проверяет введённые данные и закрывает диалог, если они корректны.
 	 */
-	void onOk() {
+	void onSaveButtonClick() {
 		// Host and port are checked only when the proxy is used. The first failing check shows a
 		// warning and returns, which leaves the dialog open.
 		if (useProxyBox.isSelected()) {
@@ -442,18 +442,26 @@ public final class ProxyDialog extends JDialog implements Localizable {
 		// checkbox says. An empty value keeps the dialog open.
 		if (authBox.isSelected()) {
 			if (loginField.getText().equals("")) {
-				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.hostError.message"),
+				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.connect.authRequired.message"),
 						Localizer.messages.getString("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			if (getPassword().equals("")) {
-				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.hostError.message"),
+				JOptionPane.showMessageDialog(null, Localizer.messages.getString("proxyDialog.connect.authRequired.message"),
 						Localizer.messages.getString("proxyDialog.hostError.title"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 		}
 		// Reached only when every applicable check passes. dispose ends the modal wait in the
 		// caller.
+		dispose();
+	}
+
+	/**
+	 * Закрывает диалог без сохранения введённых данных.
+	 */
+	void onCancelButtonClick() {
+		cancelled = true;
 		dispose();
 	}
 

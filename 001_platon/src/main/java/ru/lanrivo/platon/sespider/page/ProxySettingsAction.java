@@ -30,8 +30,8 @@ final class ProxySettingsAction extends AbstractAction
             props.load(new FileInputStream("proxy.properties"));
         }
         catch(IOException ignored) { }
-        // An absent useProxy counts as enabled, while an absent auth counts as disabled.
-        dialog.setUseProxy(props.getProperty("useProxy") == null || Boolean.valueOf(props.getProperty("useProxy")).booleanValue());
+        // An absent useProxy or auth counts as disabled, as Main reads them.
+        dialog.setUseProxy(Boolean.valueOf(props.getProperty("useProxy")).booleanValue());
         if(props.getProperty("proxyAddress") != null)
             dialog.setHost(props.getProperty("proxyAddress"));
         if(props.getProperty("proxyPort") != null)
@@ -50,9 +50,10 @@ final class ProxySettingsAction extends AbstractAction
         // Cleared so that only the values taken from the dialog are written back.
         props.clear();
         int port = dialog.getPort();
-        // A port of -1 from the dialog ends the action without saving or applying anything.
+        // The dialog refuses a port of -1 only when the proxy is used; otherwise it is kept as 0,
+        // as Main reads a bad port.
         if(port == -1)
-            return;
+            port = 0;
         String host = dialog.getHost();
         boolean useProxy = dialog.isUseProxy();
         boolean auth = dialog.isAuthenticationEnabled();
@@ -75,8 +76,11 @@ final class ProxySettingsAction extends AbstractAction
         {
             e1.printStackTrace();
         }
-        // Applied even if writing the file failed; when the proxy is off, null is passed as the
-        // host.
-        HttpSupport.setProxy(useProxy ? host : null, port);
+        // Applied even if writing the file failed, with login and password as Main applies them;
+        // when the proxy is off, null is passed as the host.
+        if(useProxy && auth)
+            HttpSupport.setProxy(host, port, login, pass);
+        else
+            HttpSupport.setProxy(useProxy ? host : null, port);
     }
 }

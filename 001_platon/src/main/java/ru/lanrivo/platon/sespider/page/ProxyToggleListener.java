@@ -13,6 +13,6 @@ final class ProxyToggleListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent e) {
         // Runs on every change event and passes the current useProxyBox state.
-        dialog.onUseProxyChange(dialog.useProxyBox.isSelected());
+        dialog.setFieldsEnabled(dialog.useProxyBox.isSelected());
     }
 }
