@@ -130,6 +130,23 @@ final class Engines {
 				<p>Найдено сайтов&nbsp;&mdash;&nbsp;{count}</p><ol>
 				{hits}</ol></body></html>
 				""")
-			.hit("<li><a href=\"{url}\">{title}</a> — {snippet}</li>\n")
+			.hit("<li><a href=\"{url}\">{title}</a> — {snippet}</li>\n"),
+
+		// DmozCounter: the directory's sites for the query, "Open Directory Sites (1-20 of N)"
+		new SearchEngine("search.dmoz.org", "/cgi-bin/search", "UTF-8")
+			.query("search").paging("start", OFFSET_1, 20).sites()
+			.page("""
+				<html><head><meta http-equiv="Content-Type" content="text/html; charset=utf-8"><title>Open Directory Search: {query}</title></head><body>
+				<b>Open Directory Sites</b> <small>({from}-{to} of {count})</small><ol>
+				{hits}</ol></body></html>
+				""")
+			.hit("<li><a href=\"{url}\">{title}</a> - {snippet}</li>\n"),
+
+		// GoogleRankFetcher: the toolbar's PageRank of q=info:site, the pages of other sites linking to it
+		new SearchEngine("toolbarqueries.google.com", "/tbr", "UTF-8").query("q").page("Rank_1:1:{links}\n"),
+
+		// YandexTcyFetcher: the bar's TIC of url=site, ten for each page of another site linking to it
+		new SearchEngine("bar-navig.yandex.ru", "/u", "UTF-8").query("url")
+			.page("<?xml version=\"1.0\" encoding=\"utf-8\"?><urlinfo><url>{query}</url><tcy rang=\"{links}\" value=\"{links}0\"/></urlinfo>\n")
 	);
 }
