@@ -183,8 +183,8 @@ public final class ImportDialog extends JDialog {
 		// Swing does not close the window on its own. Closing is left to WindowCloseAdapter.
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowCloseAdapter(this));
-		// Escape pressed anywhere inside the content panel goes to ExitActionListener.
-		contentPanel.registerKeyboardAction(new ExitActionListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		// Escape pressed anywhere inside the content panel closes it as Cancel does.
+		contentPanel.registerKeyboardAction(new ButtonActionListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		this.setPreferredSize(new Dimension(400, 300));
 	}
 

@@ -30,8 +30,7 @@ public final class SharedObjectScanner {
 				}
 			}
 		} else if (PlatformCheck.isLinux(appName)) {
-			String username = System.getProperty("user.name");
-			File candidate = new File("/home/"+username+"/.macromedia/Flash_Player/#SharedObjects/");
+			File candidate = new File(System.getProperty("user.home"), ".macromedia/Flash_Player/#SharedObjects/");
 			sharedObjects = candidate.isDirectory()? findLocalhostDir(candidate): null;
 		} else if (PlatformCheck.isMac(appName)) {
 			String username = System.getProperty("user.name");

@@ -91,7 +91,7 @@ public final class VersionedSolImporter implements ProjectImporter {
 			try {
 				solData = reader.read(new FileInputStream(sourceFile));
 				importVisits(solData, session);
-			} catch(InvalidSolFormatException e) {
+			} catch(InvalidSolFormatException | WrongFormatException e) {
 				// A corrupt part file is printed and skipped. A corrupt index file aborts with
 				// WrongFormatException instead.
 				e.printStackTrace();
@@ -104,8 +104,7 @@ public final class VersionedSolImporter implements ProjectImporter {
 	 * Reads the same "vis" and "link" structure as SolFileImporter does, but from a part file.
 	 */
 	@SuppressWarnings("unchecked")
-	@SneakyThrows
-	private void importVisits(Map solData, ImportSession session) {
+	private void importVisits(Map solData, ImportSession session) throws WrongFormatException {
 		SolElement visitsRoot, lastRoot;
 		visitsRoot = (SolElement) solData.get("vis");
 		if (visitsRoot == null || visitsRoot.type() != 3) {

@@ -178,12 +178,12 @@ public final class ProjectDialog extends JDialog implements Localizable {
     }
 
     // Hands the entered file and project name over to the import action
-    void onOK() {
-        owner.startImport(fileField.getText(), projectField.getText());
+    static void startImport(final ProjectDialog dialog) {
+        dialog.owner.startImport(dialog.fileField.getText(), dialog.projectField.getText());
     }
 
-    void onCancel() {
-        dispose();
+    static void closeDialog(final ProjectDialog dialog) {
+        dialog.dispose();
     }
 
 }

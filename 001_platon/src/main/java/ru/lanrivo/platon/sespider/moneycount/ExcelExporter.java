@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
@@ -65,10 +66,10 @@ public final class ExcelExporter {
 		styles.bodyStyle.setBorderLeft((short) 1);
 		styles.bodyStyle.setFillPattern((short) 1);
 
-		// Millis are truncated to whole days since the epoch, which is UTC-based. This is the same
-		// day unit as the dailyTotals keys.
-		long beginTime = beginDate.getTime() / 86400000L * 86400000L;
-		long endTime = endDate.getTime() / 86400000L * 86400000L;
+		// Millis are truncated to whole local days since the epoch, kept as UTC midnights of the
+		// same dates. This is the same day unit as the dailyTotals keys.
+		long beginTime = (beginDate.getTime() + TimeZone.getDefault().getOffset(beginDate.getTime())) / 86400000L * 86400000L;
+		long endTime = (endDate.getTime() + TimeZone.getDefault().getOffset(endDate.getTime())) / 86400000L * 86400000L;
 		HSSFSheet sheet = book.createSheet(sanitizeSheetName(motherSheetName));
 		int startRow = 0;
 		// Both ends are inclusive: Jan 1 to Jan 3 gives 3 day columns.
@@ -250,7 +251,7 @@ public final class ExcelExporter {
 		
 		
 		// defined period
-		Calendar dateHolder = Calendar.getInstance();
+		Calendar dateHolder = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		dateHolder.setTimeInMillis(beginDay);
 		// The calendar starts from the first of the month, so that adding one month lands on the
 		// start of the next month.

@@ -3,6 +3,7 @@ package ru.lanrivo.platon.sespider.moneycount;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public final class ReportEntry {
 	public String name;
@@ -19,9 +20,9 @@ public final class ReportEntry {
 	}
 
 	public final void addDailyTotal(long time, int records) {
-		// The day number counts 86,400,000 ms per day since the epoch in UTC, so time 90,000,000
-		// gives day 1.
-		Integer day = (int)(time / (1000 * 60 * 60 * 24));
+		// The day number counts the local calendar days since the epoch, so 01:00 local time on
+		// 2 Jan 1970 gives day 1 in any time zone.
+		Integer day = (int)((time + TimeZone.getDefault().getOffset(time)) / (1000 * 60 * 60 * 24));
 		TimedCount count = (TimedCount)dailyTotals.get(day);
 		// only the latest value of each day is kept
 		if(count == null || count.timestamp < time) {

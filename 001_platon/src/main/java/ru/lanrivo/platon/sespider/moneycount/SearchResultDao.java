@@ -4,7 +4,9 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -32,7 +34,11 @@ final class SearchResultDao {
 			PreparedStatement st = c.prepareStatement("SELECT position, e.id, e.name, k.id, k.word, seanse.date, kp.price1, kp.price2, kp.price3 FROM seanse_result AS sr LEFT JOIN seanse ON seanse.id = sr.seanse_id LEFT JOIN engine AS e ON sr.engine_id = e.id LEFT JOIN site AS s ON sr.site_id = s.id LEFT JOIN keyword AS k ON sr.keyword_id = k.id LEFT JOIN keyword_price AS kp ON k.id = kp.keyword_id AND s.id = kp.site_id AND e.id = kp.engine_id WHERE seanse.project_id = ? AND seanse.date >= ? AND seanse.date <= ? AND s.id = ?");
 			st.setLong(1, project.getId());
 			st.setDate(2, new java.sql.Date(periodBegin.getTime()));
-			st.setDate(3, new java.sql.Date(periodEnd.getTime()));
+			// The end day is included up to its last millisecond.
+			Calendar dayAfterEnd = Calendar.getInstance();
+			dayAfterEnd.setTime(periodEnd);
+			dayAfterEnd.add(Calendar.DAY_OF_MONTH, 1);
+			st.setTimestamp(3, new Timestamp(dayAfterEnd.getTimeInMillis() - 1));
 			st.setLong(4, site.getId());
 			
 			ResultSet rs = st.executeQuery();

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -103,7 +104,7 @@ public final class AddSiteAction extends AbstractAction {
      */
     static CachedImage fetchSiteInfo(String address, boolean downloadIcon) {
         // добавляем protocol если его нет
-        if (!address.startsWith("http://")) {
+        if (!address.startsWith("http://") && !address.startsWith("https://")) {
             address = "http://" + address;
         }
 
@@ -254,16 +255,23 @@ public final class AddSiteAction extends AbstractAction {
                 return null;
             }
 
-            // The body is taken from a single read into 10001 bytes. A read that fills the whole
-            // buffer is rejected, so an accepted icon is at most 10000 bytes.
+            // The body is read into 10001 bytes. A body that fills the whole buffer is rejected,
+            // so an accepted icon is at most 10000 bytes.
             byte[] temp = new byte[10001];
-            int count = method.getResponseBodyAsStream().read(temp);
+            InputStream in = method.getResponseBodyAsStream();
+            int count = 0;
+            int read;
 
-            if (count == -1) {
+            while ((count < temp.length) &&
+                    ((read = in.read(temp, count, temp.length - count)) != -1)) {
+                count += read;
+            }
+
+            if (count == 0) {
                 return null;
             }
 
-            method.getResponseBodyAsStream().close();
+            in.close();
 
             if (count == temp.length) {
                 return null;

@@ -64,6 +64,12 @@ final class HtmlAttributeParser {
                 pos = temp;
 
                 value = scanQuoted(buffer[pos], ++pos, buffer);
+
+                // An unclosed quote ends the parsing.
+                if (value == null) {
+                    break;
+                }
+
                 pos = value[1] + 1;
 
                 // value[1] + 1 is the closing quote, so skipToQuote lands on it and offset moves
@@ -141,14 +147,13 @@ final class HtmlAttributeParser {
     }
 
     /**
-     * Stops at any other character. For href=a.ico the value is "a" and parsing ends at '.'.
+     * Runs to whitespace or '>'. For href=/a.ico> the value is "/a.ico".
      */
     private static int[] scanUnquoted(int offset, char[] buffer) {
         int temp = offset;
 
-        while (((offset < buffer.length) && Character.isDigit(buffer[offset])) ||
-                Character.isLetter(buffer[offset]) ||
-                (buffer[offset] == '-') || (buffer[offset] == '_')) {
+        while ((offset < buffer.length) && !Character.isWhitespace(buffer[offset]) &&
+                (buffer[offset] != '>')) {
             ++offset;
         }
 

@@ -84,7 +84,7 @@ final class SearchTask implements Runnable {
      * @param data
      *            list passed to the analyzer
      * @param max
-     *            maximum of search results for every site
+     *            number of searches run at once
      * @param s2
      *            stop on error
      * @param al

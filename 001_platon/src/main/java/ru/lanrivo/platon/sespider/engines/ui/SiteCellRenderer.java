@@ -26,8 +26,14 @@ public final class SiteCellRenderer extends DefaultListCellRenderer {
         JLabel label = (JLabel) super.getListCellRendererComponent(list,
                 engine.getName(), index, isSelected, cellHasFocus);
 
-        if (engine.getImage() != null) {
-            label.setIcon(new ImageIcon(engine.getImage()));
+        // An engine whose spider class does not load (gogo.ru without its pattern) is shown
+        // without its logo.
+        try {
+            if (engine.getImage() != null) {
+                label.setIcon(new ImageIcon(engine.getImage()));
+            }
+        } catch (LinkageError e) {
+            label.setIcon(null);
         }
 
         return label;

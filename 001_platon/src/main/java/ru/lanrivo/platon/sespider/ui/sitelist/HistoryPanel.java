@@ -19,11 +19,11 @@ import javax.swing.table.TableRowSorter;
 
 import ru.lanrivo.platon.i18n.Localizable;
 import ru.lanrivo.platon.i18n.Messages;
+import ru.lanrivo.platon.sespider.engines.ui.FaviconCellRenderer;
 import ru.lanrivo.platon.sespider.gui.view.scoreboard.DisplaySettings;
 import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreCell;
 import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreCellRenderer;
 import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreTransferHandler;
-import ru.lanrivo.platon.sespider.ui.views.sites.SiteCellRenderer;
 
 /**
  * Builds the history window. The session and site lists sit in the top half of a vertical split,
@@ -220,7 +220,7 @@ public final class HistoryPanel implements Localizable {
         this.sessionList.setModel(new DefaultListModel());
         this.siteList.setModel(new DefaultListModel());
         this.sessionList.setCellRenderer(new SessionCellRenderer());
-        this.siteList.setCellRenderer(new SiteCellRenderer());
+        this.siteList.setCellRenderer(new FaviconCellRenderer());
 
         // One settings object is shared by the renderer, the transfer handler and all four
         // checkbox listeners. A toggle therefore affects both drawing and transfer.

@@ -61,14 +61,14 @@ public final class ScoreboardPanel implements Localizable {
         DisplaySettings displaySettings = new DisplaySettings();
 
         renderer = new ScoreCellRenderer();
-        renderer.setDisplaySettings(displaySettings);
+        renderer.setSettings(displaySettings);
 
         table.setDefaultRenderer(ScoreCell.class, renderer);
         table.setDefaultRenderer(String.class, renderer);
         table.setRowHeight(24);
 
         ScoreTransferHandler scoreTransferHandler;
-        (scoreTransferHandler = new ScoreTransferHandler()).setDisplaySettings(displaySettings);
+        (scoreTransferHandler = new ScoreTransferHandler()).setSettings(displaySettings);
         table.setTransferHandler(scoreTransferHandler);
         // The sorter starts without a model. setTableModel must hand it each new model, or sorting
         // keeps indexing the old one.
@@ -128,8 +128,8 @@ public final class ScoreboardPanel implements Localizable {
         previousCheckBox.addChangeListener(new DeltaListener(this, displaySettings));
         bestCheckBox.addChangeListener(new CrossCountListener(this, displaySettings));
         top10CheckBox.addChangeListener(new TopHighlightListener(this, displaySettings));
-        progressCheckBox.addChangeListener(new UrlListener(this, displaySettings));
-        pagesCheckBox.addChangeListener(new CountsListener(this, displaySettings));
+        progressCheckBox.addChangeListener(new CountsListener(this, displaySettings));
+        pagesCheckBox.addChangeListener(new UrlListener(this, displaySettings));
         previousCheckBox.setSelected(true);
         bestCheckBox.setSelected(true);
         progressCheckBox.setSelected(true);
