@@ -14,8 +14,8 @@ final class YandexCountParser implements MatchConsumer
     }
     
     /**
-     * Non-digits are dropped and the word picks the multiplier: "12 тыс." gives 12 * 1000 = 12000,
-     * and "3 млн" gives 3000000.
+     * The first comma is the decimal point, other non-digits are dropped, and the word picks the
+     * multiplier: "12 тыс." gives 12 * 1000 = 12000, "1,5 тыс." gives 1500 and "3 млн" gives 3000000.
      */
     public final void accept(Matcher stuff)
     {
@@ -23,15 +23,8 @@ final class YandexCountParser implements MatchConsumer
         String g = stuff.group(1);
         if (g.indexOf("тыс") != -1) base = 1000;
         else if (g.indexOf("млн") != -1) base = 1000000;
-        int val = 0;
-        for (char c : g.toCharArray())
-        {
-            if (Character.isDigit(c))
-            {
-                val = val * 10 + c - '0';
-            }
-        }
-        this.count = (val * base);
+        String val = g.replaceAll("[^\\d,]", "").replaceFirst(",", ".").replace(",", "");
+        this.count = val.replace(".", "").length() == 0 ? 0 : (int) Math.round(Double.parseDouble(val) * base);
     }
     
     public final boolean hasMore()

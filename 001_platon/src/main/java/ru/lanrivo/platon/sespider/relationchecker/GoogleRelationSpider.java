@@ -107,7 +107,7 @@ public class GoogleRelationSpider implements RelationSpider {
 
     public static void main(String[] args) throws IOException {
         RelationSpider spider = new GoogleRelationSpider();
-        RelationInfo info = spider.getInformation("SESpider", "blog.example/author/");
+        RelationInfo info = spider.getInformation(args[0], args[1]);
         System.out.println(info.pageCount);
         System.out.println(info.site);
         System.out.println(info.address);

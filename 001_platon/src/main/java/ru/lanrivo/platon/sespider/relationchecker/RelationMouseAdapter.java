@@ -43,7 +43,7 @@ final class RelationMouseAdapter extends MouseAdapter {
         dialog.localize(Localizer.messages);
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
-        if (dialog.isConfirmed()) {
+        if (!dialog.isConfirmed()) {
             return;
         }
 

@@ -1,7 +1,5 @@
 package ru.lanrivo.platon.sespider.relationchecker;
 
-import java.io.IOException;
-
 import ru.lanrivo.platon.sespider.relationchecker.ui.RelationMatrix;
 
 /**
@@ -36,7 +34,9 @@ final class SpiderWorker implements Runnable {
                 }
 
                 listener.setResult(task.domain, task.query, task.spider, info);
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // Any failure of the spider, or of one that failed to load (null), fails the cell
+                // and the worker goes on.
                 e.printStackTrace();
                 listener.markFailed(task.domain, task.query, task.spider);
             }

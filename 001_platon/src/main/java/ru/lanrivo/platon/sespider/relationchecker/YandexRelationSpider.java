@@ -135,7 +135,7 @@ public class YandexRelationSpider implements RelationSpider {
 
     public static void main(String[] args) throws IOException {
         RelationSpider spider = new YandexRelationSpider();
-        RelationInfo info = spider.getInformation("работа", "jobs.example");
+        RelationInfo info = spider.getInformation(args[0], args[1]);
         System.out.println(info.pageCount);
         System.out.println(info.site);
         System.out.println(info.address);

@@ -12,9 +12,9 @@ final class ActionRefreshListener implements ActionListener {
     }
     
     /**
-     * Delegates to the dialog's refresh every time the bound action fires.
+     * Delegates to the dialog's cancel every time the bound action fires.
      */
     public final void actionPerformed(ActionEvent e) {
-        owner.refresh();
+        owner.cancel();
     }
 }

@@ -235,8 +235,8 @@ public final class EnginePropertiesDialog extends JDialog implements Localizable
     }
 
     /**
-     * Получить период в секундах
-     * @return период в секундах
+     * Получить период в миллисекундах
+     * @return период в миллисекундах
      */
 
     public final int getPeriod() {

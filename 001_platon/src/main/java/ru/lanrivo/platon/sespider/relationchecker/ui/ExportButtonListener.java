@@ -12,9 +12,9 @@ final class ExportButtonListener implements ActionListener {
     }
     
     /**
-     * Button handler only. The dialog's export method does all the work.
+     * Button handler only. The dialog's confirm method does all the work.
      */
     public final void actionPerformed(ActionEvent e) {
-        owner.export();
+        owner.confirm();
     }
 }

@@ -12,9 +12,9 @@ final class RefreshButtonListener implements ActionListener {
     }
     
     /**
-     * Button handler only. The dialog's refresh method does all the work.
+     * Button handler only. The dialog's cancel method does all the work.
      */
     public final void actionPerformed(ActionEvent e) {
-        owner.refresh();
+        owner.cancel();
     }
 }

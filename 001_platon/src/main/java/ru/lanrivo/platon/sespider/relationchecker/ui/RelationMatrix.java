@@ -46,8 +46,7 @@ public final class RelationMatrix {
      * @param relationType the spider query type being processed.
      */
     public final void markPending(String engineName, String siteName, RelationSpider relationType) {
-        // All three lookups run before the check, so a null relationType throws from
-        // indexOfRelationType instead of being ignored. A null name simply yields -1.
+        // A null name simply yields -1.
         int engine = indexOfRow(engineName);
         int site = indexOfColumn(siteName);
         int query = indexOfRelationType(relationType);
@@ -66,9 +65,9 @@ public final class RelationMatrix {
      */
     private int indexOfRelationType(RelationSpider relationType) {
         for (int i = 0; i < relationTypes.length; i++) {
-            // Matching uses equals and the first hit wins. A null argument throws
-            // NullPointerException here.
-            if (relationType.equals(relationTypes[i])) {
+            // Matching is by identity and the first hit wins. The null of a spider that failed to
+            // load finds the first engine that failed.
+            if (relationType == relationTypes[i]) {
                 return i;
             }
         }

@@ -87,9 +87,9 @@ final class ScanWindowTask implements Runnable {
             }
         }
 
-        // The keyword labels go in the first argument and the engine names in the last, in the
-        // order ResultsGrid uses them to size its grid.
-        final ResultsGrid grid = new ResultsGrid(rowLabels, "", columnNames);
+        // One column per engine and one row per keyword, as a site's results are indexed
+        // [keyword][engine].
+        final ResultsGrid grid = new ResultsGrid(columnNames, "", rowLabels);
         // The grid first shows the first site. This needs at least one site, and StartAction
         // returns before starting this task when nothing is selected.
         grid.setResults(results[0]);

@@ -12,10 +12,10 @@ final class WindowRefreshListener extends WindowAdapter {
     }
 
     /**
-     * The dialog is refreshed when closing starts, not after it has closed.
+     * The dialog is cancelled when closing starts, not after it has closed.
      */
     public final void windowClosing(WindowEvent e) {
-        owner.refresh();
+        owner.cancel();
     }
     
 }
