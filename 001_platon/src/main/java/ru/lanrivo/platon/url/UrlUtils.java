@@ -65,8 +65,8 @@ public final class UrlUtils {
 		} else {
 			int secondSlash = url.indexOf('/', firstSlash + 1);
 			if(secondSlash == -1){
-				// a single slash: the last character is dropped
-				return url.substring(0, url.length() - 1);
+				// a single slash: a trailing one is dropped, "site.ru/" gives "site.ru"
+				return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
 			} else {
 				return url;
 			}

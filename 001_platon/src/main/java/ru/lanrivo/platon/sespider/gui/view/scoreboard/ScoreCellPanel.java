@@ -82,11 +82,12 @@ final class ScoreCellPanel extends JPanel {
     }
 
     /**
-     * This reconfigures the shared label for one cell. The label keeps whatever this call does not
-     * overwrite from the previous cell.
+     * This reconfigures the shared label for one cell; the arrow icon of the previous cell is
+     * cleared first.
      */
     public final void setCell(ScoreCell cell) {
         this.cell = cell;
+        this.label.setIcon(null);
         int done = cell.done;
         int total = cell.total;
         int value = cell.value;

@@ -131,9 +131,9 @@ public final class ScoreTransferHandler extends TransferHandler {
                 color = this.settings.getHighlightTop() && description <= 10 ? "#198919" : (findCount != 0 ? (findCount < description ? "#5D5D5D" : "#C34A1A") : "#C34A1A");
                 html.append("<font color=\"").append(color).append("\">");
                 try {
-                    // No scheme is added here. An unparsable URL writes "???" to the HTML and
-                    // nothing to the plain text.
-                    String site = (new URL(url)).getPath();
+                    // As on the screen, a scheme is prefixed when missing. An unparsable URL
+                    // writes "???" to the HTML and nothing to the plain text.
+                    String site = (new URL(url.startsWith("http://") ? url : "http://" + url)).getPath();
                     html.append(site);
                     plain.append(site);
                 } catch (MalformedURLException e) {
