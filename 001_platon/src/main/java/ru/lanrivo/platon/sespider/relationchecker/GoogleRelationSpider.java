@@ -35,9 +35,11 @@ public class GoogleRelationSpider implements RelationSpider {
             final String url
     ) throws IOException {
         try {
-            // An interrupt while waiting gives null, and no request is sent.
+            // An interrupt while waiting gives null, and no request is sent. The thread stays
+            // interrupted, so its worker stops.
             throttle.throttle();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return null;
         }
 

@@ -38,6 +38,8 @@ public class YandexRelationSpider implements RelationSpider {
         try {
             throttle.throttle();
         } catch (InterruptedException e) {
+            // the thread stays interrupted, so its worker stops
+            Thread.currentThread().interrupt();
             return null;
         }
 

@@ -1,6 +1,7 @@
 package ru.lanrivo.platon.sespider.relationchecker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
@@ -186,5 +187,26 @@ public class RelationPanelTest {
 		final String[] site = {sites[0]};
 		new SpiderRunner().runSpiders(2, keywords, site, spiders, new RelationMatrix(cells, spiders, keywords, site, null));
 		for (ResultCell[] row : cells[0]) for (ResultCell cell : row) assertEquals(3, cell.getState());
+	}
+
+	/**
+	 * Stopping the check (as closing its window does) ends the workers waiting for the engine's
+	 * turn; they do not go on through the queue.
+	 */
+	@Test
+	public void stopEndsTheCheck() throws Exception {
+		final RelationSpider[] spiders = {new GoogleRelationSpider()};
+		spiders[0].getCaptureManager().setPeriod(60000);
+		final String[] keywords = {"окна", "цены", "монтаж", "контакты", "москва"};
+		final String[] site = {sites[0]};
+		final ResultCell[][][] cells = new ResultCell[1][5][1];
+		for (ResultCell[] row : cells[0]) row[0] = new ResultCell();
+		final SpiderRunner runner = new SpiderRunner();
+		final Thread check = new Thread(() -> runner.runSpiders(2, keywords, site, spiders, new RelationMatrix(cells, spiders, keywords, site, null)));
+		check.start();
+		StandIn.await(() -> cells[0][0][0].getResult() != null && cells[0][1][0].getState() == 1 ? check : null);
+		runner.stop();
+		check.join(10000);
+		assertFalse(check.isAlive());
 	}
 }
