@@ -20,11 +20,13 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -140,6 +142,16 @@ public class MainFrameTest {
 		assertEquals("en", new ru.lanrivo.platon.sespider.Settings().getLanguage());
 		onEdt(() -> item("Русский").doClick());
 		assertEquals("Проект", window.getJMenuBar().getMenu(0).getText());
+	}
+
+	@Test
+	public void aboutShowsVersionAndContact() throws Exception {
+		later(() -> item("О SESpider").doClick());
+		until(() -> message() != null);
+		JOptionPane about = message();
+		String text = ((JEditorPane) ((JScrollPane) about.getMessage()).getViewport().getView()).getText();
+		onEdt(() -> about.setValue(JOptionPane.OK_OPTION));
+		assertTrue(text, text.contains("SESpider 0.6.37") && text.contains("mailto:contact@mail.example"));
 	}
 
 	@Test
