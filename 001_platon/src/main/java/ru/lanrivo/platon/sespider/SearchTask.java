@@ -4,8 +4,9 @@ import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreDispatcher;
 
 /**
  * Walks the result pages of one keyword on one engine in the order the iterator gives, while the
- * collector still runs, and tells the scoreboard of each page tried, each failed try, each page
- * without hits (possibly a captcha) and the end of a walk that went through cleanly. A page that
+ * collector still runs, and tells the scoreboard of each page tried, each failed try, a first page
+ * without hits (possibly a captcha) and the end of a walk that went through cleanly. A page without
+ * hits after one with hits is the end of the engine's results: the walk ends there. A page that
  * fails is tried again up to RETRIES times; then the walk ends if it is to stop on errors and
  * goes on with the next page if not. An interrupt ends the walk.
  */
@@ -33,12 +34,18 @@ final class SearchTask implements Runnable {
 	public final void run() {
 		final String engine = spider.getHost();
 		boolean clean = true;
+		boolean hits = false;
+		walk:
 		while (collector.isRunning() && pages.hasNext()) {
 			final int page = pages.next();
 			dispatcher.broadcastAttempt(engine, keyword);
 			for (int failures = 0; ; ) {
 				try {
-					if (spider.search(keyword, page, collector) == 0) {
+					if (spider.search(keyword, page, collector) > 0) {
+						hits = true;
+					} else if (hits) {
+						break walk;
+					} else {
 						clean = false;
 						dispatcher.broadcastCaptcha(engine, keyword, failures);
 					}

@@ -28,6 +28,7 @@ import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreTableModel;
 public class SearchAnalyzerTest {
 
 	private static final String site = "http://mysite.example/";
+	private static final String BING = "<li><div class=\"sb_tlst\"><h3><a href=\"%s\" onmousedown=\"return si_T('&amp;ID=SERP,5.1')\">%s</a></h3></div><p>%s</p>";
 
 	/**
 	 * Bing pages by their first rank: 1 and 11 as said, 21 again with the site; failing pages
@@ -37,15 +38,15 @@ public class SearchAnalyzerTest {
 		LocalWeb.answer("UTF-8", uri -> {
 			final String first = uri.getRawQuery().replaceAll(".*&first=", "");
 			if (Arrays.asList(failing).contains(first)) return null;
-			return Hits.page("<li><div class=\"sb_tlst\"><h3><a href=\"%s\" onmousedown=\"return si_T('&amp;ID=SERP,5.1')\">%s</a></h3></div><p>%s</p>", 10,
+			return Hits.page(BING, 10,
 					first.equals("1") ? new String[0] : new String[] {"http://a.example/", "http://b.example/", "http://c.example/", "http://www.mysite.example/page.html"});
 		});
 	}
 
 	/**
-	 * @return the rank the scoreboard shows
+	 * @return the scoreboard's cell
 	 */
-	private static int scan(IntIterator pages, boolean stopOnError, ResultListener... savers) {
+	private static ScoreCell scan(IntIterator pages, boolean stopOnError, ResultListener... savers) {
 		final BingComSpider spider = new BingComSpider();
 		spider.setName("bing.com");
 		spider.setDelays(new long[] {0});
@@ -56,7 +57,7 @@ public class SearchAnalyzerTest {
 		final ScoreDispatcher dispatcher = new ScoreDispatcher(sites, Arrays.asList(model));
 		new SearchAnalyzer().analyze(Arrays.asList(spider), Arrays.asList("ключ"), new IntIterator[][] {{pages}}, sites,
 				new CompositeListener().addListener(dispatcher).addListener(savers.length > 0 ? savers[0] : dispatcher), dispatcher, 2, stopOnError);
-		return model.getCell("bing.com", "ключ").value;
+		return model.getCell("bing.com", "ключ");
 	}
 
 	@Test
@@ -66,7 +67,7 @@ public class SearchAnalyzerTest {
 		final Engine engine = new Engine(1, "Bing", "bing.com", BingComSpider.class.getName(), new long[] {0}, 10, "", true, 1, 0);
 		final Session session = new Session(7, new Date(), 1);
 		assertEquals(14, scan(new RangeIterator(3), false, new ResultSaver(Arrays.asList(engine), Arrays.asList(new KeywordItem(3, "ключ", 1)),
-				Arrays.asList(new SearchEntity(5, "mysite", site, 1)), session)));
+				Arrays.asList(new SearchEntity(5, "mysite", site, 1)), session)).value);
 		// the third page is not asked for once the site is found
 		assertEquals(2, LocalWeb.requests.size());
 		final SeanseResult row = (SeanseResult) DaoRegistry.seanseEngineDao.findBySeanseId(7).get(0);
@@ -77,8 +78,20 @@ public class SearchAnalyzerTest {
 	@Test
 	public void startsAtThePageOfAKnownPosition() throws Exception {
 		answer();
-		assertEquals(14, scan(new PageIterator(new int[] {14}, 30, 10), false));
+		assertEquals(14, scan(new PageIterator(new int[] {14}, 30, 10), false).value);
 		assertEquals(1, LocalWeb.requests.size());
+	}
+
+	/**
+	 * The engine lists five hits, none of the site: the empty second page ends the walk, and the
+	 * cell is finished without a rank, not a possible captcha.
+	 */
+	@Test
+	public void aSiteNotListedEndsTheWalkCleanly() throws Exception {
+		LocalWeb.answer("UTF-8", uri -> Hits.page(BING, uri.getRawQuery().endsWith("&first=1") ? 5 : 0));
+		final ScoreCell cell = scan(new RangeIterator(3), false);
+		assertEquals("0 1", cell.value + " " + cell.state);
+		assertEquals(2, LocalWeb.requests.size());
 	}
 
 	/**
@@ -88,10 +101,10 @@ public class SearchAnalyzerTest {
 	@Test
 	public void retriesAFailingPage() throws Exception {
 		answer("1");
-		assertEquals(14, scan(new RangeIterator(3), false));
+		assertEquals(14, scan(new RangeIterator(3), false).value);
 		assertEquals(SearchTask.RETRIES + 2, LocalWeb.requests.size());
 		answer("1");
-		assertEquals(0, scan(new RangeIterator(3), true));
+		assertEquals(0, scan(new RangeIterator(3), true).value);
 		assertEquals(SearchTask.RETRIES + 1, LocalWeb.requests.size());
 	}
 }
