@@ -50,7 +50,7 @@ import ru.lanrivo.platon.stubs.StandInWeb;
  */
 public class RelationPanelTest {
 
-	private static final String[] sites = {"okna-moskva.example", "okna-deshevo.example"};
+	private static final String[] sites = {"okna-moskva.example", "okna-deshevo.example"}, keywordTexts = {"окна", "монтаж"};
 	private static StandInWeb web;
 
 	@BeforeClass
@@ -67,7 +67,7 @@ public class RelationPanelTest {
 	private static RelationPanel panel() {
 		final RelationPanel panel = new RelationPanel();
 		final DefaultListModel keywords = new DefaultListModel();
-		keywords.addElement(new KeywordItem(1, "окна", 1));
+		for (int i = 0; i < keywordTexts.length; i++) keywords.addElement(new KeywordItem(i + 1, keywordTexts[i], 1));
 		final DefaultListModel siteModel = new DefaultListModel();
 		for (int i = 0; i < sites.length; i++) siteModel.addElement(new SearchEntity(i + 1, sites[i], sites[i], 1));
 		panel.setFirstModel(keywords);
@@ -77,13 +77,14 @@ public class RelationPanelTest {
 	}
 
 	/**
-	 * One keyword on two sites and both engines: each site's grid (engine columns) shows the count
-	 * and the top page the engine gave, and the export writes them to the .xls, a block a site.
+	 * Two keywords on two sites and both engines: each site's grid (engine columns) shows the count
+	 * and the top page the engine gave, and the export writes them to the .xls, a block a site;
+	 * okna-deshevo.example has no page on монтаж.
 	 */
 	@Test
 	public void checksAndExports() throws Exception {
 		final RelationPanel panel = panel();
-		panel.table.getKeywordList().setSelectedIndex(0);
+		panel.table.getKeywordList().setSelectionInterval(0, 1);
 		panel.table.getSiteList().setSelectionInterval(0, 1);
 		panel.table.getEngineList().setSelectionInterval(0, 1);
 		StandIn.find(panel.getPanel(), JButton.class).doClick();
@@ -94,16 +95,19 @@ public class RelationPanelTest {
 		for (int s = 0; s < sites.length; s++) {
 			final int site = s;
 			SwingUtilities.invokeAndWait(() -> StandIn.find(frame, JComboBox.class).setSelectedIndex(site));
-			final List<String> found = web.ranking("окна site:" + sites[s]);
-			for (int engine = 1; engine <= 2; engine++) {
-				final ResultView view = (ResultView) ((JScrollPane) grid.getCell(1, engine)).getViewport().getView();
-				final String text = StandIn.await(() -> {
-					final String t = view.getDocument().getText(0, view.getDocument().getLength());
-					return t.contains(found.get(0)) ? t : null;
-				});
-				assertTrue(text, text.contains(Localizer.messages.getString("relationchecker.resultTable.pagesAmountLabel") + ": " + found.size()));
+			for (int k = 0; k < keywordTexts.length; k++) {
+				final List<String> found = web.ranking(keywordTexts[k] + " site:" + sites[s]);
+				for (int engine = 1; engine <= 2; engine++) {
+					final ResultView view = (ResultView) ((JScrollPane) grid.getCell(1 + k, engine)).getViewport().getView();
+					StandIn.await(() -> {
+						final String t = view.getDocument().getText(0, view.getDocument().getLength());
+						return t.contains(Localizer.messages.getString("relationchecker.resultTable.pagesAmountLabel") + ": " + found.size())
+								&& (found.isEmpty() || t.contains(found.get(0))) ? t : null;
+					});
+				}
 			}
 		}
+		assertTrue(web.ranking("монтаж site:" + sites[1]).isEmpty());
 		final Container window = StandIn.find(frame, JComboBox.class).getParent();
 		SwingUtilities.invokeLater(() -> ((JButton) ((BorderLayout) window.getLayout()).getLayoutComponent(BorderLayout.SOUTH)).doClick());
 		final JFileChooser chooser = StandIn.find(StandIn.window(JFileChooser.class), JFileChooser.class);
@@ -117,13 +121,15 @@ public class RelationPanelTest {
 		try (FileInputStream in = new FileInputStream(xls)) {
 			final HSSFWorkbook book = new HSSFWorkbook(in);
 			for (int s = 0; s < sites.length; s++) {
-				final List<String> found = web.ranking("окна site:" + sites[s]);
-				assertEquals(sites[s], book.getSheetAt(0).getRow(4 * s).getCell(0).getStringCellValue());
-				final HSSFRow row = book.getSheetAt(0).getRow(4 * s + 2);
-				assertEquals("окна", row.getCell(0).getStringCellValue());
-				for (int engine = 0; engine < 2; engine++) {
-					assertEquals(found.size(), (int) row.getCell(1 + 4 * engine).getNumericCellValue());
-					assertEquals(found.get(0), row.getCell(2 + 4 * engine).getStringCellValue());
+				assertEquals(sites[s], book.getSheetAt(0).getRow(5 * s).getCell(0).getStringCellValue());
+				for (int k = 0; k < keywordTexts.length; k++) {
+					final List<String> found = web.ranking(keywordTexts[k] + " site:" + sites[s]);
+					final HSSFRow row = book.getSheetAt(0).getRow(5 * s + 2 + k);
+					assertEquals(keywordTexts[k], row.getCell(0).getStringCellValue());
+					for (int engine = 0; engine < 2; engine++) {
+						assertEquals(found.size(), (int) row.getCell(1 + 4 * engine).getNumericCellValue());
+						if (!found.isEmpty()) assertEquals(found.get(0), row.getCell(2 + 4 * engine).getStringCellValue());
+					}
 				}
 			}
 		}

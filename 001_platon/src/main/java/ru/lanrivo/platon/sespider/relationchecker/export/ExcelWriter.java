@@ -129,10 +129,13 @@ public final class ExcelWriter {
                     // Written as a number, so the page count stays numeric in the spreadsheet.
                     cellSpace[i][j << 2].setCellValue(cellInfo.pageCount);
                     cellSpace[i][(j << 2) + 1].setCellValue(new HSSFRichTextString(cellInfo.site));
-                    // The link points at the same site value that is shown as the cell text.
-                    HSSFHyperlink link = new HSSFHyperlink(HSSFHyperlink.LINK_URL);
-                    link.setAddress(cellInfo.site);
-                    cellSpace[i][(j << 2) + 1].setHyperlink(link);
+                    // The link points at the same site value that is shown as the cell text; a
+                    // keyword without a page on the site has none.
+                    if (cellInfo.site != null) {
+                        HSSFHyperlink link = new HSSFHyperlink(HSSFHyperlink.LINK_URL);
+                        link.setAddress(cellInfo.site);
+                        cellSpace[i][(j << 2) + 1].setHyperlink(link);
+                    }
                     cellSpace[i][(j << 2) + 2].setCellValue(new HSSFRichTextString(cellInfo.address));
                     cellSpace[i][(j << 2) + 3].setCellValue(new HSSFRichTextString(cellInfo.description));
                 }
