@@ -31,7 +31,9 @@ final class AboutAction extends AbstractAction {
         // then the contact address twice.
         JEditorPane message = new JEditorPane("text/html", String.format(Localizer.messages.getString("aboutDialog.message"),
                 "0.6.37", walletZ, walletR, "contact@mail.example", "contact@mail.example"));
-        // Links in the HTML text open through HyperlinkOpener.
+        // Links in the HTML text open through HyperlinkOpener; only a pane that is not editable
+        // fires link events.
+        message.setEditable(false);
         message.addHyperlinkListener(new HyperlinkOpener());
         JScrollPane sc = new JScrollPane(message);
         sc.setPreferredSize(new Dimension(520, 150));
