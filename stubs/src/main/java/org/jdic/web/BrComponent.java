@@ -20,8 +20,8 @@ public class BrComponent extends JPanel {
 		add(new JScrollPane(pane), BorderLayout.CENTER);
 	}
 
-	/** Shows the page; null or "" shows an empty one. */
+	/** Shows the page without a leading XML declaration, which Swing would show as text; null or "" shows an empty one. */
 	public void setHTML(String html) {
-		pane.setText(html);
+		pane.setText(html == null ? null : html.replaceFirst("^\\s*<\\?xml[^>]*\\?>", ""));
 	}
 }
