@@ -144,8 +144,8 @@ public class ConfigurableSpider extends AbstractSESpider implements NamelessSpid
 
 	@Override
 	public final String buildUrl(String query, int pageNumber) {
-		// The argument is passed straight through and is treated as a result offset.
-		return buildQueryUrl(query, pageNumber);
+		// The page number is turned into a result offset, as search does.
+		return buildQueryUrl(query, pageNumber * itemsPerPage);
 	}
 	
 	@Override

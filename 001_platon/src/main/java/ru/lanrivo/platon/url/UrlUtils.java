@@ -16,10 +16,10 @@ public final class UrlUtils {
 			return null;
 		}
 	
-		// Absolute http links pass through unchanged. Root-relative links keep only the context
-		// host.
-		if(forwardUrl.startsWith("http://")) return forwardUrl;
-		if(forwardUrl.startsWith("/")) return "http://" + context.getHost() + forwardUrl;
+		// Absolute http and https links pass through unchanged. Root-relative links keep the
+		// context's scheme, host and port.
+		if(forwardUrl.startsWith("http://") || forwardUrl.startsWith("https://")) return forwardUrl;
+		if(forwardUrl.startsWith("/")) return context.getProtocol() + "://" + context.getAuthority() + forwardUrl;
 		
 		String path = context.getPath();
 		int lasSlash = path.lastIndexOf('/');
@@ -39,7 +39,7 @@ public final class UrlUtils {
 			forwardUrl = forwardUrl.substring(backPrefix.length());
 		}
 		
-		return context.getProtocol() + "://" + context.getHost() + path + '/' + forwardUrl;
+		return context.getProtocol() + "://" + context.getAuthority() + path + '/' + forwardUrl;
 	}
 	
 	public static String toSiteKey(String url) {

@@ -17,4 +17,14 @@ public class UrlUtilsTest {
 		assertEquals("site.ru/shop", UrlUtils.toSiteKey("site.ru/shop"));
 		assertEquals("site.ru/shop/a.html", UrlUtils.toSiteKey("http://site.ru/shop/a.html"));
 	}
+
+	/**
+	 * A link on a page (the icon that an added site's page names) against the page's address.
+	 */
+	@Test
+	public void aLinkIsResolvedAgainstThePage() {
+		assertEquals("https://cdn.site.ru/i.ico", UrlUtils.resolveUrl("http://site.ru/a/", "https://cdn.site.ru/i.ico"));
+		assertEquals("https://site.ru:8443/i.ico", UrlUtils.resolveUrl("https://site.ru:8443/a/b.html", "/i.ico"));
+		assertEquals("http://site.ru:8080/a/i.ico", UrlUtils.resolveUrl("http://site.ru:8080/a/b/c.html", "../i.ico"));
+	}
 }

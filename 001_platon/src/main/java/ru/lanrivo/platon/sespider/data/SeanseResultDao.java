@@ -74,7 +74,7 @@ public final class SeanseResultDao extends DAOManagerJDBC {
       Connection conn = JDBCUtil.getConnection();
       PreparedStatement pstmt = conn.prepareStatement("SELECT engine_id, site_id, keyword_id, "
               + "SUBSTRING( MAX( CONCAT( lpad( seanse_id, 10, 0 ) , position)) , 11 ) "
-              + "FROM seanse_result WHERE site_id = ?"
+              + "FROM seanse_result WHERE site_id = ? "
               + "GROUP BY site_id, engine_id, keyword_id");
       pstmt.setLong(1, siteId);
       ResultSet set = pstmt.executeQuery();

@@ -9,8 +9,8 @@ import ru.lanrivo.platon.perst.jdbc.SQLFactory;
 import ru.lanrivo.platon.perst.jdbc.SqlData;
 
 /**
- * The key is (seanse_id, site_id). type is not part of it, so records that differ only in type
- * share one key.
+ * The key is (seanse_id, site_id, type), as the table's primary key, so records that differ only
+ * in type are rows of their own.
  */
 final class SeanseResultSqlFactory implements SQLFactory
 {
@@ -23,12 +23,13 @@ final class SeanseResultSqlFactory implements SQLFactory
         final RankRecord seanseResult = (RankRecord) obj;
         return Arrays.asList(new SqlData[] {
                 new SqlData("seanse_id", seanseResult.getSeanseId()),
-                new SqlData("site_id", seanseResult.getSiteId())
+                new SqlData("site_id", seanseResult.getSiteId()),
+                new SqlData("type", seanseResult.getType())
                                             });
     }
 
     /**
-     * An update changes only value. type is written on insert and never after.
+     * An update changes only value.
      */
     public final List updatePart(Object obj)
     {

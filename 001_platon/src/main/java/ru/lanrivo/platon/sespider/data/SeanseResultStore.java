@@ -13,8 +13,8 @@ import ru.lanrivo.platon.perst.jdbc.JDBCUtil;
 import ru.lanrivo.platon.perst.jdbc.SqlVariant;
 
 /**
- * Keeps rows of stats_seanse_results. The row key comes from SeanseResultSqlFactory and is the
- * pair (seanse_id, site_id).
+ * Keeps rows of stats_seanse_results. The row key comes from SeanseResultSqlFactory and is
+ * (seanse_id, site_id, type).
  */
 public final class SeanseResultStore
 {

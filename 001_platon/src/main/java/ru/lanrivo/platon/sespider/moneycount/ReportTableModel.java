@@ -91,8 +91,8 @@ public final class ReportTableModel extends DefaultTableModel {
 				}
 			}
 			KeywordPrice keywordPrice = (KeywordPrice)super.getValueAt(row, col);
-			// A cell with no stored price gets a new one, which is saved only if a value was
-			// entered.
+			// A cell with no stored price gets a new one, which is saved and kept only if a value
+			// was entered.
 			boolean isNew = keywordPrice == null;
 			if(isNew) {
 				keywordPrice = new KeywordPrice(rows[row].getId(), columns[col - 1].getId(), period.getId(), null, null, null);
@@ -112,6 +112,8 @@ public final class ReportTableModel extends DefaultTableModel {
 			if(isNew) {
 				if(convertedValue != null) {
 					KeywordPriceDao.savePrice(keywordPrice);
+				} else {
+					keywordPrice = null;
 				}
 			} else {
 				// When all three fields are null, the record is deleted and the cell is emptied.

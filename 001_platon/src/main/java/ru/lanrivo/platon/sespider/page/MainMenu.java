@@ -146,6 +146,9 @@ public final class MainMenu implements Localizable {
         // A relative path, so it resolves against the working directory of the process.
         File dir = new File("lang");
         File[] files = dir.listFiles(new InfFileFilter());
+        // Without a lang folder there are no languages to list.
+        if (files == null)
+            files = new File[0];
         // Sized to the number of .inf files; files that fail to read are skipped, so the list can
         // be shorter.
         List result = new ArrayList(files.length);

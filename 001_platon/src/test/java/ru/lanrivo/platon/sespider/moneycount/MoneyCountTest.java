@@ -84,6 +84,8 @@ public class MoneyCountTest {
 		JTable table = prices("dveri.example");
 		int column = ((ReportTableModel) table.getModel()).findColumn(yandex.getName());
 		SwingUtilities.invokeAndWait(() -> {
+			// clearing the empty cell keeps nothing, so the price entered next is a new one
+			edit(table, column, "");
 			edit(table, column, "12.50");
 			// the second level of the top box is the bid
 			all(table.getTopLevelAncestor(), JComboBox.class).get(1).setSelectedIndex(1);

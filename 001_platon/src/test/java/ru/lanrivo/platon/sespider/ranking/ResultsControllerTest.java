@@ -1,6 +1,7 @@
 package ru.lanrivo.platon.sespider.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.datatransfer.Clipboard;
@@ -26,6 +27,12 @@ import ru.lanrivo.platon.sespider.StandIn;
 import ru.lanrivo.platon.sespider.data.Project;
 import ru.lanrivo.platon.sespider.data.SearchEntity;
 import ru.lanrivo.platon.sespider.data.TestDatabase;
+import ru.lanrivo.platon.sespider.search.table.BooleanCellRenderer;
+import ru.lanrivo.platon.sespider.search.table.Cell;
+import ru.lanrivo.platon.sespider.search.table.CountCell;
+import ru.lanrivo.platon.sespider.search.table.CountCellRenderer;
+import ru.lanrivo.platon.sespider.search.table.ViewOptions;
+import ru.lanrivo.platon.sespider.search.table.YesNoCell;
 import ru.lanrivo.platon.stubs.StandInWeb;
 
 /**
@@ -117,6 +124,36 @@ public class ResultsControllerTest {
 				assertEquals(c == 2 ? "есть" : expected.replaceAll("<[^>]*>", ""), lines[r + 1].split("\t")[c]);
 			}
 		}
+	}
+
+	/**
+	 * A scanned cell without a value (a site known only from an earlier run) shows blank, not the
+	 * text of the cell drawn before it, and sorts below a known value; a column the user moved is
+	 * copied under its own header.
+	 */
+	@Test
+	public void unknownValuesAndMovedColumns() throws Exception {
+		final CountCell count = new CountCell(), noCount = new CountCell();
+		final YesNoCell yes = new YesNoCell(), noYes = new YesNoCell();
+		for (Cell c : new Cell[] {count, noCount, yes, noYes}) c.type = Cell.STATE_SCANNED;
+		count.value = yes.value = 5;
+		assertTrue(noCount.compareTo(count) < 0 && noYes.compareTo(yes) < 0);
+		final JTable table = new JTable();
+		final CountCellRenderer counts = new CountCellRenderer(new ViewOptions(true, true));
+		counts.getTableCellRendererComponent(table, count, false, false, 0, 1);
+		assertEquals("", StandIn.find((Container) counts.getTableCellRendererComponent(table, noCount, false, false, 1, 1), JLabel.class).getText());
+		final BooleanCellRenderer yesNo = new BooleanCellRenderer(null);
+		yesNo.getTableCellRendererComponent(table, yes, false, false, 0, 2);
+		assertEquals("", StandIn.find((Container) yesNo.getTableCellRendererComponent(table, noYes, false, false, 1, 2), JLabel.class).getText());
+
+		TestDatabase.open();
+		final JTable moved = controller().resultsPanel.table;
+		moved.moveColumn(1, 3);
+		moved.selectAll();
+		final Clipboard clipboard = new Clipboard("copy");
+		moved.getTransferHandler().exportToClipboard(moved, clipboard, TransferHandler.COPY);
+		final String[] header = ((String) clipboard.getData(DataFlavor.stringFlavor)).split("\n")[0].split("\t");
+		for (int c = 0; c < moved.getColumnCount(); c++) assertEquals(moved.getColumnName(c), header[c]);
 	}
 
 	/**

@@ -78,7 +78,8 @@ public class RelationPanelTest {
 
 	/**
 	 * Two keywords on two sites and both engines: each site's grid (engine columns) shows the count
-	 * and the top page the engine gave, and the export writes them to the .xls, a block a site;
+	 * and the top page the engine gave, and the export writes them to the .xls, a block a site (and
+	 * nothing when its file dialog is cancelled);
 	 * okna-deshevo.example has no page on монтаж.
 	 */
 	@Test
@@ -109,12 +110,17 @@ public class RelationPanelTest {
 		}
 		assertTrue(web.ranking("монтаж site:" + sites[1]).isEmpty());
 		final Container window = StandIn.find(frame, JComboBox.class).getParent();
-		SwingUtilities.invokeLater(() -> ((JButton) ((BorderLayout) window.getLayout()).getLayoutComponent(BorderLayout.SOUTH)).doClick());
-		final JFileChooser chooser = StandIn.find(StandIn.window(JFileChooser.class), JFileChooser.class);
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(new File("relation"));
-			chooser.approveSelection();
-		});
+		// a file picked and the dialog cancelled: nothing is written; then the export
+		for (boolean approve : new boolean[] {false, true}) {
+			SwingUtilities.invokeLater(() -> ((JButton) ((BorderLayout) window.getLayout()).getLayoutComponent(BorderLayout.SOUTH)).doClick());
+			final JFileChooser chooser = StandIn.find(StandIn.window(JFileChooser.class), JFileChooser.class);
+			SwingUtilities.invokeAndWait(() -> {
+				chooser.setSelectedFile(new File("relation"));
+				if (approve) chooser.approveSelection(); else chooser.cancelSelection();
+			});
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals(approve, xls.exists());
+		}
 		final JDialog done = (JDialog) StandIn.window(JOptionPane.class);
 		SwingUtilities.invokeAndWait(() -> done.dispose());
 		SwingUtilities.invokeAndWait(() -> frame.dispose());

@@ -67,7 +67,7 @@ public final class AddSiteAction extends AbstractAction {
         while (!valid) {
             dialog.setVisible(true);
 
-            if (dialog.isConfirmed()) {
+            if (!dialog.isConfirmed()) {
                 return;
             }
 

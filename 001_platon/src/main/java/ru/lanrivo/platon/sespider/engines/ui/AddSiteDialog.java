@@ -32,8 +32,7 @@ final class AddSiteDialog extends JDialog implements Localizable, ActionListener
     private JButton okButton;
     private JButton cancelButton;
     /**
-     * As in KeywordAddDialog the flag means the opposite of its name: it is true once the dialog
-     * was cancelled or closed, and false after OK.
+     * True after OK; false once the dialog was cancelled or closed.
      */
     private boolean confirmed;
 
@@ -90,7 +89,7 @@ final class AddSiteDialog extends JDialog implements Localizable, ActionListener
     }
 
     /**
-     * @return true if the dialog was cancelled or closed, false after OK
+     * @return true after OK, false if the dialog was cancelled or closed
      */
     boolean isConfirmed() {
         return confirmed;
@@ -123,13 +122,13 @@ final class AddSiteDialog extends JDialog implements Localizable, ActionListener
      * Closing the window cancels.
      */
     void onClose() {
-        confirmed = true;
+        confirmed = false;
         setVisible(false);
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        confirmed = e.getSource() == cancelButton;
+        confirmed = e.getSource() == okButton;
         setVisible(false);
     }
 

@@ -30,7 +30,7 @@ final class AddSiteTask implements Runnable {
         DefaultListModel model = (DefaultListModel) action.panel.getSiteList()
                                                                .getModel();
 
-        action.panel.setAddSiteEnabled(true);
+        action.panel.setAddSiteEnabled(false);
 
         // читаем данные формы
         SearchEntity entity = new SearchEntity(0, dialog.getNameField().getText(),
@@ -74,6 +74,6 @@ final class AddSiteTask implements Runnable {
             }
         }
 
-        action.panel.setAddSiteEnabled(false);
+        action.panel.setAddSiteEnabled(true);
     }
 }

@@ -20,10 +20,10 @@ final class ConfirmDialogCloseAdapter extends WindowAdapter {
     }
 
     /**
-     * Closing the window is handled like pressing confirm, through the same static handler.
+     * Closing the window is handled like pressing cancel, through the same static handler.
      */
     @Override
     public final void windowClosing(WindowEvent e) {
-        KeywordAddDialog.confirm(this.dialog);
+        KeywordAddDialog.cancel(this.dialog);
     }
 }

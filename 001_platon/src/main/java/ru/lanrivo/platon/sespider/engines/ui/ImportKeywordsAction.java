@@ -48,7 +48,7 @@ public final class ImportKeywordsAction extends AbstractAction {
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
 
-        if (dialog.isAccepted()) {
+        if (!dialog.isAccepted()) {
             return;
         }
 

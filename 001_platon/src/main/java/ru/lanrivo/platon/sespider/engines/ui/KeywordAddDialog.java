@@ -144,14 +144,14 @@ public final class KeywordAddDialog extends JDialog implements Localizable {
         j.setModal(true);
         // Enter in the dialog fires the OK button.
         j.getRootPane().setDefaultButton(okButton);
-        j.okButton.addActionListener(new CancelActionListener(this));
-        j.cancelButton.addActionListener(new ConfirmActionListener(this));
+        j.okButton.addActionListener(new ConfirmActionListener(this));
+        j.cancelButton.addActionListener(new CancelActionListener(this));
         // Closing the window does nothing by itself; the window adapter decides how the dialog
         // closes.
         j.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         j.addWindowListener(new ConfirmDialogCloseAdapter(this));
         // Escape is handled for any focused child of the panel, not just the panel itself.
-        j.panel.registerKeyboardAction(new ConfirmButtonListener(this),
+        j.panel.registerKeyboardAction(new CancelActionListener(this),
                 KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 

@@ -204,10 +204,10 @@ public final class ScanOptionsPanel implements Localizable {
     }
 
     /**
-     * @param busy true while a site is being checked and added, which disables adding another
+     * @param enabled false while a site is being checked and added, which disables adding another
      */
-    void setAddSiteEnabled(boolean busy) {
-        addSiteButton.setEnabled(!busy && (config != null));
+    void setAddSiteEnabled(boolean enabled) {
+        addSiteButton.setEnabled(enabled && (config != null));
     }
 
     @Override

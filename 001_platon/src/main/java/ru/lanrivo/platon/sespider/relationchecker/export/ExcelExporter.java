@@ -19,9 +19,10 @@ public final class ExcelExporter {
     public final void export(String[] relationTypeNames, String[] engines, String[] sites, ResultCell[][][] cells) {
         JFileChooser fc = new JFileChooser();
         fc.setFileFilter(new FileNameExtensionFilter("Excel file", "xls"));
-        fc.showSaveDialog(null);
-        // Only the selected file is checked afterwards. If it is null, the export ends without
-        // writing anything.
+        // Cancelling the dialog, or approving it without a file, ends the export without writing
+        // anything.
+        if (fc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
+            return;
         File file = fc.getSelectedFile();
         if (file == null)
             return;

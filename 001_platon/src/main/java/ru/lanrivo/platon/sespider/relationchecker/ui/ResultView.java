@@ -104,7 +104,7 @@ public final class ResultView extends JEditorPane {
     {
         // Values from the result pass through escapeHtml. pageCount is numeric, and the localized
         // labels are inserted as they are.
-        return "<style>body {font-family:Tahoma; font-size:9px} p {margin:2px}</stype>"
+        return "<style>body {font-family:Tahoma; font-size:9px} p {margin:2px}</style>"
             + "<p><span style='font-weight:bold'>" + messages.getString("relationchecker.resultTable.pagesAmountLabel") + ":</span> " + relationInfo.pageCount + "</p>"
             + "<p><span style='font-weight:bold'>" + messages.getString("relationchecker.resultTable.mostRelevantPageLabel") + ":</span> <a href=\"" + escapeHtml(relationInfo.site) + "\">" + escapeHtml(relationInfo.site) + "</a></p>"
             + "<p><span style='font-weight:bold'>" + messages.getString("relationchecker.resultTable.titleLabel") + ":</span> " + escapeHtml(relationInfo.address) + "</p>"

@@ -52,6 +52,10 @@ public final class BooleanCellRenderer implements TableCellRenderer
                 this.label.setForeground(UiTheme.primaryColor);
                 this.label.setText(text);
             }
+            else
+            {
+                this.label.setText("");
+            }
         }
         else
         {

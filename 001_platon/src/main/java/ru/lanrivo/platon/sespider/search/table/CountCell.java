@@ -33,7 +33,7 @@ public class CountCell extends Cell implements Comparable
             return 1;
 
         if (this.value != that.value)
-            return this.value - that.value;
+            return this.value < that.value ? -1 : 1;
 
         return super.compareByType(that);
     }

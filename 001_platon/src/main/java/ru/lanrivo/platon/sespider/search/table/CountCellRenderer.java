@@ -125,6 +125,11 @@ public final class CountCellRenderer implements TableCellRenderer
                 
                 this.label.setText(builder.toString());
             }
+            else
+            {
+                this.label.setIcon(null);
+                this.label.setText("");
+            }
         }
         else
         {

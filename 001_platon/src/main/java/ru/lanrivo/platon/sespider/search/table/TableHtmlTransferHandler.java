@@ -94,7 +94,7 @@ public final class TableHtmlTransferHandler extends TransferHandler
         String cell;
         for(int j = 0; j < columns.length; j++)
         {
-            cell = model.getColumnName(columns[j]);
+            cell = table.getColumnName(columns[j]);
             
             htmlBuf.append("<td");
             // Only the first header cell gets a fixed width of 350.

@@ -10,7 +10,7 @@ public final class ViewOptions
     
     public ViewOptions(final boolean showDelta, final boolean showReference)
     {
-        this.showDelta = true;
-        this.showReference = true;
+        this.showDelta = showDelta;
+        this.showReference = showReference;
     }
 }

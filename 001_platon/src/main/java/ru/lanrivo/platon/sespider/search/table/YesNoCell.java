@@ -24,7 +24,7 @@ public class YesNoCell extends Cell implements Comparable
             return 1;
 
         if (that.value != this.value)
-            return this.value - that.value;
+            return this.value < that.value ? -1 : 1;
 
         return super.compareByType(that);
     }

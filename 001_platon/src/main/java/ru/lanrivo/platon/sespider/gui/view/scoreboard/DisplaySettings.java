@@ -24,11 +24,11 @@ public final class DisplaySettings {
             boolean highlightTop,
             boolean showUrls,
             boolean showCounts) {
-        this.showCrossCounts = true;
-        this.showDeltas = true;
-        this.highlightTop = false;
-        this.showUrls = false;
-        this.showCounts = true;
+        this.showCrossCounts = showCrossCounts;
+        this.showDeltas = showDeltas;
+        this.highlightTop = highlightTop;
+        this.showUrls = showUrls;
+        this.showCounts = showCounts;
         this.listeners = new ArrayList();
     }
 
