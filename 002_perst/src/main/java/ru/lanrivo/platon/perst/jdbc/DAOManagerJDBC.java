@@ -99,8 +99,9 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 		
 		String query = sb.toString();
 		
+		Connection con = null;
 		try {
-			Connection con = JDBCUtil.getConnection();
+			con = JDBCUtil.getConnection();
 			PreparedStatement st = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
 			prepareStatement(st, data);
 			st.executeUpdate();
@@ -122,6 +123,22 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			con.close();
 		} catch (SQLException e) {
 			throw new DAORequestException(e);
+		} finally {
+			close(con);
+		}
+	}
+
+	/**
+	 * Closes the connection of a request that failed, so that it goes back to the pool; one that is
+	 * already closed stays as it is, and a failure to close does not hide the request's own error.
+	 */
+	private static void close(Connection con) {
+		if (con != null) {
+			try {
+				con.close();
+			} catch (SQLException e) {
+				// the request's own outcome stands
+			}
 		}
 	}
 
@@ -235,6 +252,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 	 * StringIndexOutOfBoundsException.
 	 */
 	public int remove(T item) throws DAORequestException {
+		Connection con = null;
 		try {
 			StringBuilder sb = new StringBuilder(100);
 			List<SqlData> data = factory.primaryPart(item);
@@ -249,7 +267,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			sb.append(" WHERE ").append(whereClause);
 			
 			String query = sb.toString();
-			Connection con = JDBCUtil.getConnection();
+			con = JDBCUtil.getConnection();
 			PreparedStatement st = con.prepareStatement(query);
 			prepareStatement(st, data);
 			int res = st.executeUpdate();
@@ -259,6 +277,8 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			return res;
 		} catch (SQLException e) {
 			throw new DAORequestException(e);
+		} finally {
+			close(con);
 		}
 	}
 
@@ -307,8 +327,9 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 		
 		String query = sb.toString();
 		
+		Connection con = null;
 		try {
-			Connection con = JDBCUtil.getConnection();
+			con = JDBCUtil.getConnection();
 			PreparedStatement st = con.prepareStatement(sb.toString());
 			prepareStatement(st, updateData, 1);
 			prepareStatement(st, primaryData, updateData.size() + 1);
@@ -321,6 +342,8 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new DAORequestException(e);
+		} finally {
+			close(con);
 		}
 	}
 
@@ -390,7 +413,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 		List<T> res = new ArrayList<T>();
 		String query = buildSelectQuery(filterInfo);
 
-		Connection con;
+		Connection con = null;
 		try {
 			con = JDBCUtil.getConnection();
 			PreparedStatement st = con.prepareStatement(query);
@@ -410,6 +433,8 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			throw new DAORequestException(ex);
+		} finally {
+			close(con);
 		}
 
 		return res;
@@ -442,8 +467,9 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 	}
 
 	public int executeUpdate(String query, SqlVariant[] data) throws DAORequestException {
+		Connection con = null;
 		try {
-			Connection con = JDBCUtil.getConnection();
+			con = JDBCUtil.getConnection();
 			PreparedStatement st = prepareVariantStatement(con.prepareStatement(query), data);
 			int res = st.executeUpdate();
 			st.close();
@@ -453,6 +479,8 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new DAORequestException(e);
+		} finally {
+			close(con);
 		}
 	}
 
@@ -460,8 +488,9 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 	 * Counts every row in the table, with no filter.
 	 */
 	public int getTotalAmount() throws DAORequestException {
+		Connection con = null;
 		try {
-			Connection con = JDBCUtil.getConnection();
+			con = JDBCUtil.getConnection();
 			Statement st = con.createStatement();
 			ResultSet res = st.executeQuery("SELECT COUNT(*) FROM " + table);
 			res.next();
@@ -473,6 +502,8 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			return amount;
 		} catch (SQLException e) {
 			throw new DAORequestException(e);
+		} finally {
+			close(con);
 		}
 
 	}
@@ -529,17 +560,24 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 
 		Connection con;
 		con = JDBCUtil.getConnection();
-		PreparedStatement st = con.prepareStatement(query);
+		JDBCIterator<T> iterator = null;
+		try {
+			PreparedStatement st = con.prepareStatement(query);
 
-		if (filterInfo.getData() != null && filterInfo.getData().size() != 0) {
-			prepareVariantStatement(st, filterInfo.getData());
+			if (filterInfo.getData() != null && filterInfo.getData().size() != 0) {
+				prepareVariantStatement(st, filterInfo.getData());
+			}
+
+			ResultSet rs = st.executeQuery();
+			
+			// The connection stays open while rows are read; the caller must call close() on the
+			// iterator to release it. Should the query fail, it is closed here.
+			return iterator = new JDBCIterator<T>(con, rs, factory);
+		} finally {
+			if (iterator == null) {
+				close(con);
+			}
 		}
-
-		ResultSet rs = st.executeQuery();
-		
-		// The connection stays open while rows are read; the caller must call close() on the
-		// iterator to release it.
-		return new JDBCIterator<T>(con, rs, factory);
 	}
 
 	/**

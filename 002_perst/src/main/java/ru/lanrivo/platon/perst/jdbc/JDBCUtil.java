@@ -74,8 +74,10 @@ public class JDBCUtil {
 				source.setUrl(url);
 			} catch (InstantiationException e) {
 				e.printStackTrace();
+				throw new SQLException("Factory is not initialized", e);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
+				throw new SQLException("Factory is not initialized", e);
 			}
 		}
 

@@ -10,10 +10,15 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import ru.lanrivo.platon.perst.DAORequestException;
+import ru.lanrivo.platon.perst.jdbc.condition.InCondition;
 
 public class DAOManagerJDBCTest {
 
@@ -94,5 +99,35 @@ public class DAOManagerJDBCTest {
         assertEquals(1, dao.remove(b));
         assertNull(dao.get(b.getId()));
         assertEquals(2, dao.getList().size());
+    }
+
+    /**
+     * Each kind of request failing (here on a table that is not there) more often than the pool
+     * has connections gives its connection back each time, so the next request still gets one.
+     */
+    @Test
+    public void failedRequestsGiveTheirConnectionsBack() throws Exception {
+        final DAOManagerJDBC<Item> missing = new DAOManagerJDBC<Item>("missing", "id", new ItemFactory());
+        final Item item = new Item(1, "x", 1);
+        final SqlVariant[] none = {};
+        final List<Callable<?>> requests = Arrays.<Callable<?>>asList(
+                () -> { missing.save(item); return null; }, () -> missing.remove(item), () -> missing.update(item),
+                () -> missing.getList(), () -> missing.executeUpdate("DELETE FROM missing", none),
+                () -> missing.getTotalAmount(), () -> missing.iterator("id > 0", none));
+        for (Callable<?> request : requests) {
+            for (int i = 0; i < 11; i++) {
+                try {
+                    request.call();
+                } catch (DAORequestException | SQLException expected) {
+                }
+            }
+            dao.getTotalAmount();
+        }
+    }
+
+    @Test
+    public void anEmptyInListKeepsItsBrackets() {
+        assertEquals("id IN ()", new InCondition("id", Collections.<String>emptyList()).execute());
+        assertEquals("id IN (1,2)", new InCondition("id", Arrays.asList("1", "2")).execute());
     }
 }

@@ -22,8 +22,11 @@ public class InCondition implements SqlPart {
 		for (String item : items) {
 			sb.append(item).append(",");
 		}
-		// replace the trailing comma with the closing bracket
-		return sb.delete(sb.length()-1, sb.length()).append(')').toString();
+		// replace the trailing comma, if there are items, with the closing bracket
+		if (!items.isEmpty()) {
+			sb.delete(sb.length()-1, sb.length());
+		}
+		return sb.append(')').toString();
 	}
 
 }
