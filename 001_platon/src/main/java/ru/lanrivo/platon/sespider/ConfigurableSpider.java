@@ -47,7 +47,9 @@ public class ConfigurableSpider extends AbstractSESpider implements NamelessSpid
 		ConfigurableSpider metaConfigurer = this;
 		Properties properties = new Properties();
 		try {
-			properties.load(new FileInputStream("conf_spiders/" + metaConfigurer.name + ".cfg"));
+			FileInputStream in = new FileInputStream("conf_spiders/" + metaConfigurer.name + ".cfg");
+			properties.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;

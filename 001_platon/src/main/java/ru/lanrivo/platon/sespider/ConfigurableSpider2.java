@@ -48,7 +48,9 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 		ConfigurableSpider2 metaConfigurer = this;
 		Properties properties = new Properties();
 		try {
-			properties.load(new FileInputStream("conf_spiders2/" + metaConfigurer.name + ".cfg"));
+			FileInputStream in = new FileInputStream("conf_spiders2/" + metaConfigurer.name + ".cfg");
+			properties.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
@@ -167,8 +169,8 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 
 	@Override
 	public final String buildUrl(String query, int pageNumber) {
-		// The argument is passed straight through and is treated as a result offset.
-		return buildQueryUrl(query, pageNumber);
+		// The page number is turned into a result offset, as search does.
+		return buildQueryUrl(query, pageNumber * itemsPerPage);
 	}
 	
 	@Override

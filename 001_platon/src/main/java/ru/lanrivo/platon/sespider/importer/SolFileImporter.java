@@ -38,7 +38,9 @@ public final class SolFileImporter implements ProjectImporter {
 	public void importSession(ExportRequest request, ImportSession session) {
 		if (request.targetFile != null) {
 			try {
-				Map solData = reader.read(new FileInputStream(request.targetFile));
+				FileInputStream in = new FileInputStream(request.targetFile);
+				Map solData = reader.read(in);
+				in.close();
 				importVisits(solData, session);
 			} catch(InvalidSolFormatException e) {
 				throw new WrongFormatException(e);
@@ -48,7 +50,9 @@ public final class SolFileImporter implements ProjectImporter {
 			File[] files = request.sourceFile.listFiles();
 			for (File file: files) {
 				try {
-					Map solData = reader.read(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					Map solData = reader.read(in);
+					in.close();
 					importVisits(solData, session);
 				} catch(InvalidSolFormatException e) {
 					throw new WrongFormatException(e);

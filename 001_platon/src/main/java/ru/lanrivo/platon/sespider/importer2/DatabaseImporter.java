@@ -180,8 +180,8 @@ public final class DatabaseImporter implements ImportListener {
                 // on them can still resolve.
                 if (keyword == null) {
                     keyword = new KeywordItem(0L, keywordName, project.getId());
-                    this.keywords.put(keywordName, keyword);
                     DaoRegistry.keywordDao.save(keyword);
+                    this.keywords.put(keywordName, keyword);
                 }
                 SeanseKeyword binding = new SeanseKeyword(session.getId(), keyword.getId());
                 DaoRegistry.seanseKeywordDao.save(binding);
@@ -191,8 +191,8 @@ public final class DatabaseImporter implements ImportListener {
                 SearchEntity site = (SearchEntity) this.urls.get(url);
                 if (site == null) {
                     site = new SearchEntity(0L, url, url, project.getId());
-                    this.urls.put(url, site);
                     DaoRegistry.projectParamsDao.save(site);
+                    this.urls.put(url, site);
                 }
                 EngineBinding binding = new EngineBinding(session.getId(), site.getId());
                 DaoRegistry.pageDao.save(binding);

@@ -279,7 +279,7 @@ public final class ExcelExporter {
 			sheet.addMergedRegion(new Region(startRow + 1, (short) (1 + tops.length + monthIdx), startRow + 1, (short) (1 + tops.length + monthIdx + monthDays - 1)));
 			monthIdx += monthDays;
 
-		} while (dateHolder.getTimeInMillis() < endDay);
+		} while (dateHolder.getTimeInMillis() <= endDay);
 
 		row = sheet.getRow(startRow + 2);
 		

@@ -162,6 +162,7 @@ public final class MainMenu implements Localizable {
                 // plain stream would assume ISO-8859-1.
                 InputStreamReader reader = new InputStreamReader(fileStream, "UTF-8");
                 props.load(reader);
+                reader.close();
                 // Each file must define language, country and variant, since Locale rejects null
                 // parts.
                 result.add(new LanguageInfo(props.getProperty("name"),

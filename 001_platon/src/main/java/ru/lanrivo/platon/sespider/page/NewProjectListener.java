@@ -37,7 +37,9 @@ final class NewProjectListener implements ActionListener {
         try {
             DaoRegistry.seansePageDao.save(project);
         } catch (DAORequestException e1) {
+            // a project that was not saved is not opened
             e1.printStackTrace();
+            return;
         }
 
         menu.mainFrame.setCurrentProject(project);

@@ -27,7 +27,9 @@ final class ProxySettingsAction extends AbstractAction
         try
         {
             // A missing or unreadable file leaves props empty, so the defaults below apply.
-            props.load(new FileInputStream("proxy.properties"));
+            FileInputStream in = new FileInputStream("proxy.properties");
+            props.load(in);
+            in.close();
         }
         catch(IOException ignored) { }
         // An absent useProxy or auth counts as disabled, as Main reads them.

@@ -15,7 +15,7 @@ final class GeoPanel implements ParamPanel {
 	
 	public GeoPanel() {
 		geoLabel = new JLabel("Географическое положение");
-		regionCombo = new JComboBox(YandexEngine.regionOptions);
+		regionCombo = new JComboBox(YandexEngine.geoOptions);
 		regionCombo.addActionListener(new LanguageRestrictListener(this));
 	}
 
@@ -41,8 +41,8 @@ final class GeoPanel implements ParamPanel {
 		}
 		// ищем значение в комбобоксе
 		int index = 2; // другой регион
-		for (int j = 0; j <  YandexEngine.regionOptions.length; j++)
-			if ( YandexEngine.regionOptions[j].value == lr) {
+		for (int j = 0; j <  YandexEngine.geoOptions.length; j++)
+			if ( YandexEngine.geoOptions[j].value == lr) {
 				index = j;
 				break;
 			}

@@ -21,7 +21,7 @@ final class RegionPanel implements ParamPanel, ActionListener {
 
 	public RegionPanel() {
 		regionLabel = new JLabel("Регион");
-		combo = new JComboBox(YandexEngine.geoOptions);
+		combo = new JComboBox(YandexEngine.regionOptions);
 		combo.addActionListener(this);
 	}
 
@@ -38,8 +38,8 @@ final class RegionPanel implements ParamPanel, ActionListener {
 		store = null;
 		String lr = paramStore.getParameter("lr");
 		int index = lr == null ? 0 : 2; // без параметра, другой
-		for (int j = 0; lr != null && j < YandexEngine.geoOptions.length; j++)
-			if (String.valueOf(YandexEngine.geoOptions[j].value).equals(lr)) {
+		for (int j = 0; lr != null && j < YandexEngine.regionOptions.length; j++)
+			if (String.valueOf(YandexEngine.regionOptions[j].value).equals(lr)) {
 				index = j;
 				break;
 			}

@@ -102,6 +102,15 @@ public class MainFrameTest {
 		DaoRegistry.projectParamsDao.save(new SearchEntity(0, "okna-moskva.example", "http://okna-moskva.example/", windows.getId()));
 		Project work = create("Работа");
 		assertEquals(work, mainFrame.getCurrentProject());
+		// a name longer than the database keeps makes no project and leaves the current one
+		later(() -> item("Новый проект").doClick());
+		NewProjectDialog refused = await(NewProjectDialog.class);
+		onEdt(() -> {
+			refused.getNameField().setText(new String(new char[300]).replace('\0', 'я'));
+			refused.getRootPane().getDefaultButton().doClick();
+		});
+		onEdt(() -> assertEquals(work, mainFrame.getCurrentProject()));
+		assertEquals(2, ProjectStore.loadProjects().length);
 
 		onEdt(() -> item("Окна").doClick());
 		assertEquals(windows, mainFrame.getCurrentProject());

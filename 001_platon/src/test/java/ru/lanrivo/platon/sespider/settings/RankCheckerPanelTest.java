@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -157,6 +158,17 @@ public class RankCheckerPanelTest {
 		assertEquals(position(), (int) sheet.getRow(1).getCell(1).getNumericCellValue());
 		assertEquals(position(), (int) sheet.getRow(1).getCell(2).getNumericCellValue());
 		SwingUtilities.invokeAndWait(history::dispose);
+	}
+
+	/**
+	 * Yandex's settings offer the geographic positions under "Географическое положение" and the
+	 * cities under "Регион".
+	 */
+	@Test
+	public void yandexSettingsOfferTheirOwnLists() {
+		final ParamPanel[] panels = new YandexEngine().createPanels();
+		assertEquals(YandexEngine.regionOptions[3], ((JComboBox) panels[1].getControl()).getItemAt(3));
+		assertEquals(YandexEngine.geoOptions[3], ((JComboBox) panels[2].getControl()).getItemAt(3));
 	}
 
 	/**

@@ -103,6 +103,7 @@ final class ScoreCellPanel extends JPanel {
                     this.label.setText(mySite);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    this.label.setText("???");
                 }
 
                 if (crossCount != 0) {
