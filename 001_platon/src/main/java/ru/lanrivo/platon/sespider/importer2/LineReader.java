@@ -19,7 +19,9 @@ public final class LineReader {
         final List list = new ArrayList();
         String line;
         while ((line = reader.readLine()) != null) {
-            list.add(line.substring(0, line.length() - 1));
+            // an empty line has no last character and is left out
+            if (line.length() > 0)
+                list.add(line.substring(0, line.length() - 1));
         }
 
         return list;

@@ -115,18 +115,18 @@ final class HtmlAttributeParser {
         offset = skipWhitespace(offset, buffer);
 
         // если не буква
-        if (((offset >= buffer.length) ||
-                !Character.isLetter(buffer[offset])) &&
+        if ((offset >= buffer.length) ||
+                (!Character.isLetter(buffer[offset]) &&
                 !Character.isDigit(buffer[offset]) &&
-                (buffer[offset] != '-') && (buffer[offset] != '_')) {
+                (buffer[offset] != '-') && (buffer[offset] != '_'))) {
             return null;
         }
 
         int temp = offset;
 
-        while (((offset < buffer.length) && Character.isLetter(buffer[offset])) ||
+        while ((offset < buffer.length) && (Character.isLetter(buffer[offset]) ||
                 Character.isDigit(buffer[offset]) ||
-                (buffer[offset] == '-') || (buffer[offset] == '_')) {
+                (buffer[offset] == '-') || (buffer[offset] == '_'))) {
             ++offset;
         }
 

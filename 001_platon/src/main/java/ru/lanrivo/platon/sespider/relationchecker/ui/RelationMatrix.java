@@ -89,7 +89,7 @@ public final class RelationMatrix {
             // cells that are refreshed but are not in the matrix are ignored
             return;
         }
-        // Inside ResultCell, storing a result also sets the cell's state to STATE_PARTIAL.
+        // Inside ResultCell, storing a result also sets the cell's state to STATE_NORMAL.
         cells[site][engine][query].setResult(relationInfo);
     }
     /**

@@ -108,9 +108,9 @@ public final class ResultCell {
      * @param result the data itself.
      */
     public final void setResult(RelationInfo result) {
-        // Storing a result always moves the cell to STATE_PARTIAL. Observers see the new result
+        // Storing a result always moves the cell to STATE_NORMAL. Observers see the new result
         // and the new state in a single notification.
-        this.state = STATE_PARTIAL;
+        this.state = STATE_NORMAL;
         this.result = result;
         notifyObservers();
     }
