@@ -109,10 +109,7 @@ public class ResultsControllerTest {
 	 */
 	private static void assertShows(ResultsController controller, int[][] value, int[][] previous, int[][] best) throws Exception {
 		final JTable table = controller.resultsPanel.table;
-		table.selectAll();
-		final Clipboard clipboard = new Clipboard("copy");
-		table.getTransferHandler().exportToClipboard(table, clipboard, TransferHandler.COPY);
-		final String[] lines = ((String) clipboard.getData(DataFlavor.stringFlavor)).split("\n");
+		final String[] lines = copied(table);
 		for (int r = 0; r < sites.length; r++) {
 			for (int c = 1; c <= 6; c++) {
 				final int v = value[r][c - 1];
@@ -149,11 +146,18 @@ public class ResultsControllerTest {
 		TestDatabase.open();
 		final JTable moved = controller().resultsPanel.table;
 		moved.moveColumn(1, 3);
-		moved.selectAll();
-		final Clipboard clipboard = new Clipboard("copy");
-		moved.getTransferHandler().exportToClipboard(moved, clipboard, TransferHandler.COPY);
-		final String[] header = ((String) clipboard.getData(DataFlavor.stringFlavor)).split("\n")[0].split("\t");
+		final String[] header = copied(moved)[0].split("\t");
 		for (int c = 0; c < moved.getColumnCount(); c++) assertEquals(moved.getColumnName(c), header[c]);
+	}
+
+	/**
+	 * @return the lines of the whole table as copied to the clipboard (as text)
+	 */
+	private static String[] copied(JTable table) throws Exception {
+		table.selectAll();
+		final Clipboard clipboard = new Clipboard("copy");
+		table.getTransferHandler().exportToClipboard(table, clipboard, TransferHandler.COPY);
+		return ((String) clipboard.getData(DataFlavor.stringFlavor)).split("\n");
 	}
 
 	/**
