@@ -19,10 +19,8 @@ public final class UrlTextReader {
 
     private static String fetchText(URL url, String charset) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1024);
-        try {
-            final InputStream inputStream = (InputStream) url.getContent();
+        try (InputStream inputStream = (InputStream) url.getContent()) {
             StreamCopier.copyStream(inputStream, byteArrayOutputStream);
-            inputStream.close();
             byteArrayOutputStream.close();
             return byteArrayOutputStream.toString(charset);
         } catch (IOException e) {

@@ -43,8 +43,7 @@ public final class SeanseResultDao extends DAOManagerJDBC {
    * connection. Returns an empty array when there are no rows and null on SQLException.
    */
   public static KeywordPosition[] findMinPositionsBySite(long siteId) {
-    try {
-      Connection conn = JDBCUtil.getConnection();
+    try (Connection conn = JDBCUtil.getConnection()) {
       PreparedStatement pstmt = conn.prepareStatement("SELECT engine_id, site_id, keyword_id, MIN(position) "
                                                       + "FROM seanse_result WHERE site_id = ? GROUP BY engine_id, site_id, keyword_id");
       pstmt.setLong(1, siteId);
@@ -54,7 +53,6 @@ public final class SeanseResultDao extends DAOManagerJDBC {
         positions.add(new KeywordPosition(set.getLong(1), set.getLong(2), set.getLong(3), set.getInt(4)));
       }
       pstmt.close();
-      conn.close();
       // packing positions:
       return (KeywordPosition[]) positions.toArray(new KeywordPosition[positions.size()]);
     } catch (SQLException e) {
@@ -70,8 +68,7 @@ public final class SeanseResultDao extends DAOManagerJDBC {
    * while seanse ids fit in 10 digits.
    */
   public static KeywordPosition[] findMaxPositionsBySite(long siteId) {
-    try {
-      Connection conn = JDBCUtil.getConnection();
+    try (Connection conn = JDBCUtil.getConnection()) {
       PreparedStatement pstmt = conn.prepareStatement("SELECT engine_id, site_id, keyword_id, "
               + "SUBSTRING( MAX( CONCAT( lpad( seanse_id, 10, 0 ) , position)) , 11 ) "
               + "FROM seanse_result WHERE site_id = ? "
@@ -83,7 +80,6 @@ public final class SeanseResultDao extends DAOManagerJDBC {
         positions.add(new KeywordPosition(set.getLong(1), set.getLong(2), set.getLong(3), set.getInt(4)));
       }
       pstmt.close();
-      conn.close();
       // packing positions:
       return (KeywordPosition[]) positions.toArray(new KeywordPosition[positions.size()]);
     } catch (SQLException e) {
@@ -97,8 +93,7 @@ public final class SeanseResultDao extends DAOManagerJDBC {
    * the latest position before that seanse.
    */
   public static KeywordPosition[] findMaxPositionsBySiteBefore(long siteId, long seanseId) {
-    try {
-      Connection conn = JDBCUtil.getConnection();
+    try (Connection conn = JDBCUtil.getConnection()) {
       PreparedStatement pstmt = conn.prepareStatement("SELECT engine_id, site_id, keyword_id, "
               + "SUBSTRING( MAX( CONCAT( lpad( seanse_id, 10, 0 ) , position)) , 11 ) "
               + "FROM seanse_result WHERE site_id = ? AND seanse_id < ? "
@@ -111,7 +106,6 @@ public final class SeanseResultDao extends DAOManagerJDBC {
         positions.add(new KeywordPosition(set.getLong(1), set.getLong(2), set.getLong(3), set.getInt(4)));
       }
       pstmt.close();
-      conn.close();
       // packing positions:
       return (KeywordPosition[]) positions.toArray(new KeywordPosition[positions.size()]);
     } catch (SQLException e) {

@@ -54,9 +54,8 @@ public final class SeanseResultStore
      */
     public static SiteRank[] findLatestByProject(long projectId)
     {
-        try
+        try (Connection connection = JDBCUtil.getConnection())
         {
-            Connection connection = JDBCUtil.getConnection();
             // Padding seanse_id to 10 characters makes string MAX follow numeric order: 9 becomes
             // "0000000009" and sorts below 10, which becomes "0000000010". SUBSTRING from position
             // 11 then drops the prefix and leaves value. This only holds while ids fit in 10
@@ -75,7 +74,6 @@ public final class SeanseResultStore
                 results.add(new SiteRank(rs.getLong(1), rs.getInt(2), rs.getInt(3)));
             }
             stmt.close();
-            connection.close();
             return ((SiteRank[]) results.toArray(new SiteRank[results.size()]));
         }
         catch(SQLException exc)
@@ -90,9 +88,8 @@ public final class SeanseResultStore
      */
     public static SiteRank[] findLatestBeforeSeanse(long projectId, long seanseId)
     {
-        try
+        try (Connection connection = JDBCUtil.getConnection())
         {
-            Connection connection = JDBCUtil.getConnection();
             String qSelectLeftOnly = "SELECT site_id, type, SUBSTRING( MAX( CONCAT( lpad( seanse_id, 10, 0 ) , value)) , 11 ) " +
                     " FROM stats_seanse_results AS res " +
                     " LEFT JOIN stats_seanse AS sea ON res.seanse_id = sea.id" +
@@ -110,7 +107,6 @@ public final class SeanseResultStore
                 results.add(new SiteRank(rs.getLong(1), rs.getInt(2), rs.getInt(3)));
             }
             stmt.close();
-            connection.close();
             return ((SiteRank[]) results.toArray(new SiteRank[results.size()]));
         }
         catch(SQLException exc)
@@ -125,9 +121,8 @@ public final class SeanseResultStore
      */
     public static SiteRank[] findMaxByProject(long projectId)
     {
-        try
+        try (Connection connection = JDBCUtil.getConnection())
         {
-            Connection connection = JDBCUtil.getConnection();
             String qSelectMax = "SELECT site_id, type, MAX(value) " + "FROM stats_seanse_results AS res  LEFT JOIN stats_seanse AS sea ON res.seanse_id = sea.id WHERE project_id = ? " + "GROUP BY site_id, type";
             PreparedStatement stmt = connection.prepareStatement(qSelectMax);
             stmt.setLong(1, projectId);
@@ -141,7 +136,6 @@ public final class SeanseResultStore
                 results.add(new SiteRank(rs.getLong(1), rs.getInt(2), rs.getInt(3)));
             }
             stmt.close();
-            connection.close();
             return ((SiteRank[]) results.toArray(new SiteRank[results.size()]));
         }
         catch(SQLException exc)

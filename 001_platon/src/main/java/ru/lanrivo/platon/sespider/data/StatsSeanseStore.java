@@ -33,9 +33,8 @@ public final class StatsSeanseStore
      */
     public static long findMaxIdByProject(long projectId)
     {
-        try
+        try (Connection connection = JDBCUtil.getConnection())
         {
-            Connection connection = JDBCUtil.getConnection();
             String sqlString = "SELECT MAX(id) FROM stats_seanse WHERE project_id = ?";
             PreparedStatement stmt = connection.prepareStatement(sqlString);
             stmt.setLong(1, projectId);
@@ -46,7 +45,6 @@ public final class StatsSeanseStore
                 maxId = rs.getLong(1);
             }
             stmt.close();
-            connection.close();
             return maxId;
         }
         catch(SQLException exc)

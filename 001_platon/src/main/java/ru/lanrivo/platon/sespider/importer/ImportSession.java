@@ -63,9 +63,8 @@ public final class ImportSession {
 				page = new SearchEntity(0, url, url, site.getId());
 				DaoRegistry.projectParamsDao.save(page);
 			} catch (DAORequestException e) {
-				// A failed save is only printed. The unsaved page is still cached and becomes
-				// current.
-				e.printStackTrace();
+				// A failed save ends the import, so no later record refers to an unsaved page.
+				throw new IllegalStateException(e);
 			}
 			pagesByUrl.put(siteKey, page);
 		}
@@ -78,7 +77,7 @@ public final class ImportSession {
 			DaoRegistry.projectItemDao.save(currentVisit);
 			DaoRegistry.pageDao.save(new EngineBinding(currentVisit.getId(), currentPage.getId()));
 		} catch (DAORequestException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		// Cleared so that each engine gets linked to the new visit once.
 		this.linkedEngines.clear();
@@ -91,7 +90,7 @@ public final class ImportSession {
 			try {
 				DaoRegistry.keywordDao.save(keyword);
 			} catch (DAORequestException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 			queriesByText.put(query, keyword);
 		}
@@ -134,7 +133,7 @@ public final class ImportSession {
 				location = new Location(0, siteKey, "");
 				DaoRegistry.engineDao.save(location);
 			} catch (DAORequestException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 			termsByText.put(siteKey, location);
 		}

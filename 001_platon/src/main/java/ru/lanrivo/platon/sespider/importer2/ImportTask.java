@@ -1,6 +1,7 @@
 package ru.lanrivo.platon.sespider.importer2;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -54,6 +55,7 @@ final class ImportTask implements Runnable {
      */
     public final void run() {
         new Placeholder();
+        ZipFile zipFile = null;
         try {
             // ReportForwarder is added first, so the progress display handles each event before it
             // is stored.
@@ -62,7 +64,7 @@ final class ImportTask implements Runnable {
             dispatcher.addListener(new DatabaseImporter(projectName));
             ImportListener listener = dispatcher;
             new LineReader();
-            ZipFile zipFile = new ZipFile(file, ZipFile.OPEN_READ);
+            zipFile = new ZipFile(file, ZipFile.OPEN_READ);
             // Keyword and URL lists are sent before project.cur is parsed, so DatabaseImporter has
             // them registered when hits arrive. A missing entry ends the import with an exception.
             ZipEntry entry = zipFile.getEntry("projkeywords.lst");
@@ -88,6 +90,12 @@ final class ImportTask implements Runnable {
             JOptionPane.showMessageDialog(null, ex.getMessage(), ComponentBinder
                     .getString("semonitor.errorTitle"),
                     JOptionPane.WARNING_MESSAGE);
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {}
+            }
         }
         // Disposing the modal dialog is what lets ImportHandler.startImport return from
         // setVisible.

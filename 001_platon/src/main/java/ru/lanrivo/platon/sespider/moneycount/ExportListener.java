@@ -121,8 +121,7 @@ final class ExportListener implements ActionListener {
 				// Appends the extension when it is missing, so "report" becomes "report.xls" and
 				// "report.txt" becomes "report.txt.xls".
 				if(!file.getName().endsWith(".xls")) file = new File(file.getAbsolutePath() + ".xls");
-				try {
-					FileOutputStream s = new FileOutputStream(file);
+				try (FileOutputStream s = new FileOutputStream(file)) {
 					ExcelExporter xlsxExporter = new ExcelExporter();
 					xlsxExporter.writeReport(s, site.getName(), groups, periodStart, periodEnd, topValues, panel.getPropagationIndex());
 					s.close();

@@ -25,9 +25,7 @@ final class SearchResultDao {
 	public static List loadResults(Project project, SearchEntity site, Date periodBegin, Date periodEnd) {
 		List resultList = new ArrayList();
 		
-		Connection c;
-		try {
-			c = JDBCUtil.getConnection();
+		try (Connection c = JDBCUtil.getConnection()) {
 			// The price join matches keyword, site and engine together, so the price columns are
 			// null when no price row exists. The WHERE conditions on seanse and s drop rows that
 			// those left joins did not match.
@@ -49,7 +47,6 @@ final class SearchResultDao {
 				
 			}
 			st.close();
-			c.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -34,10 +34,9 @@ public final class ProjectStore {
     }
 
     private static void saveProjects(ProjectEntry entries[]) {
-        try {
-            // Overwrites the whole file; each entry is a writeUTF name then a writeLong id, the
-            // format loadProjects reads.
-            DataOutputStream out = new DataOutputStream(new FileOutputStream(PROJECTS_FILE));
+        // Overwrites the whole file; each entry is a writeUTF name then a writeLong id, the
+        // format loadProjects reads.
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(PROJECTS_FILE))) {
             ProjectEntry array[] = entries;
             int length = array.length;
             for (int i = 0; i < length; i++) {
@@ -45,8 +44,6 @@ public final class ProjectStore {
                 out.writeUTF(entry.name);
                 out.writeLong(entry.id);
             }
-
-            out.close();
         } catch (FileNotFoundException error) {
             error.printStackTrace();
         } catch (IOException error) {

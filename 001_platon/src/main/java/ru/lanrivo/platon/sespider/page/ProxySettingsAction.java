@@ -68,11 +68,9 @@ final class ProxySettingsAction extends AbstractAction
         // Properties rejects null values, so the dialog must return non-null login and password.
         props.setProperty("login", login);
         props.setProperty("password", pass);
-        try
+        try (FileOutputStream fos = new FileOutputStream("proxy.properties"))
         {
-            FileOutputStream fos = new FileOutputStream("proxy.properties");
             props.store(fos, null);
-            fos.close();
         }
         catch(IOException e1)
         {

@@ -24,6 +24,10 @@ final class SiteListDoubleClickAdapter extends MouseAdapter {
     public final void mouseClicked(MouseEvent e) {
         if ((e.getClickCount() == 2) && (e.getButton() == MouseEvent.BUTTON1)) {
             int index = panel.engineList.locationToIndex(e.getPoint());
+            // -1 when the list is empty.
+            if (index < 0) {
+                return;
+            }
 
             Object obj = panel.engineList.getModel().getElementAt(index);
 

@@ -36,9 +36,9 @@ public final class ExcelReportWriter {
                 writeSheetData(cells, data.titles[i], data.columnLabels, data.rowLabels, data.values[i]);
             }
 
-            FileOutputStream fo = new FileOutputStream(file);
-            wb.write(fo);
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(file)) {
+                wb.write(fo);
+            }
         } catch (Throwable throwable) {
             // Any failure, including a checked IOException from writing, leaves unwrapped, so
             // callers catching Exception receive it.
