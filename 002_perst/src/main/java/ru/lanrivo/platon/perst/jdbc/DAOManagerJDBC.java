@@ -206,7 +206,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			break;
 
 		case STRING:
-			st.setString(index, data.value == null ? null : (String)data.value);
+			st.setString(index, (String)data.value);
 			break;
 			
 		case BOOLEAN:
@@ -222,7 +222,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			break;
 			
 		case BYTE_STREAM:
-			st.setBlob(index, data.value == null ? null : (InputStream)data.value);
+			st.setBlob(index, (InputStream)data.value);
 			break;
 			
 		case TIMESTAMP:
@@ -237,7 +237,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			break;
 
 		case DECIMAL:
-			st.setBigDecimal(index, data.value == null ? null : (BigDecimal)data.value);
+			st.setBigDecimal(index, (BigDecimal)data.value);
 			break;
 				
 		default:
@@ -330,7 +330,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 		Connection con = null;
 		try {
 			con = JDBCUtil.getConnection();
-			PreparedStatement st = con.prepareStatement(sb.toString());
+			PreparedStatement st = con.prepareStatement(query);
 			prepareStatement(st, updateData, 1);
 			prepareStatement(st, primaryData, updateData.size() + 1);
 			
@@ -540,9 +540,6 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			sb.append(" LIMIT ").append(filterInfo.from).append(", ").append(filterInfo.amount);
 		}
 
-		new ArrayList<SqlVariant>();
-		
-
 		return sb.toString();
 	}
 	
@@ -558,8 +555,7 @@ public class DAOManagerJDBC<T> implements DAOManager<T> {
 			setData(Arrays.asList(data));
 		String query = buildSelectQuery(filterInfo);
 
-		Connection con;
-		con = JDBCUtil.getConnection();
+		Connection con = JDBCUtil.getConnection();
 		JDBCIterator<T> iterator = null;
 		try {
 			PreparedStatement st = con.prepareStatement(query);

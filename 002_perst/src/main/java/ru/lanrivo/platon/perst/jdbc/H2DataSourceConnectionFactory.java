@@ -26,11 +26,11 @@ public class H2DataSourceConnectionFactory extends AbstractConnectionFactory {
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
-			JdbcDataSource source = new JdbcDataSource();
-			source.setURL(url);
-			source.setUser(username);
-			source.setPassword(password);
-			this.source = JdbcConnectionPool.create(source);
+			JdbcDataSource dataSource = new JdbcDataSource();
+			dataSource.setURL(url);
+			dataSource.setUser(username);
+			dataSource.setPassword(password);
+			source = JdbcConnectionPool.create(dataSource);
 		}
 		return source.getConnection();
 	}
