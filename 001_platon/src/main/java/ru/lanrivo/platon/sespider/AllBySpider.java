@@ -28,17 +28,17 @@ public class AllBySpider extends AbstractSESpider implements NamelessSpider {
 	}
 	
 	@Override
-	public final int search(String query, int firstResult, final ResultCollector collector) {
+	public final int search(String query, int page, final ResultCollector collector) {
 		try {
-			System.out.println(this.getClass() + " " + new Date() + " Start Parse: keyword = \"" + query + "\" page=" + firstResult);
+			System.out.println(this.getClass() + " " + new Date() + " Start Parse: keyword = \"" + query + "\" page=" + page);
 			
 			rateLimiter.throttle();
 			
 			// Offset of the first result on this page, e.g. page 2 at 10 per page gives 20, so the
 			// handler numbers from 21.
-			final int fromResult = firstResult * itemsPerPage;
+			final int fromResult = page * itemsPerPage;
 				
-			GetMethod method = new GetMethod(buildUrl(query, firstResult));
+			GetMethod method = new GetMethod(buildUrl(query, page));
 			// The response is decoded as windows-1251, the same charset buildUrl uses for the
 			// query.
 			method.getParams().setContentCharset("windows-1251");
@@ -60,7 +60,7 @@ public class AllBySpider extends AbstractSESpider implements NamelessSpider {
 			} finally {
 				method.releaseConnection();
 			}
-			System.out.println(this.getClass() + " " + new Date() + " Parse finished: keyword = \"" + query + "\" page=" + firstResult);
+			System.out.println(this.getClass() + " " + new Date() + " Parse finished: keyword = \"" + query + "\" page=" + page);
 			return pageResultNumber;
 		} catch (Throwable e) {
 			throw sneakyThrow(e);

@@ -27,14 +27,14 @@ public class BingComSpider extends AbstractSESpider implements NamelessSpider {
 	}
 	
 	@Override
-	public final int search(String query, int firstResult, final ResultCollector collector) {
+	public final int search(String query, int page, final ResultCollector collector) {
 		try {
 			rateLimiter.throttle();
 			
 			// The first parameter is 1-based: page 0 gives 1, page 2 at 10 per page gives 21.
-			final int fromResult = this.computeOffset(firstResult);
+			final int fromResult = this.computeOffset(page);
 				
-			GetMethod method = new GetMethod(buildUrl(query, firstResult));
+			GetMethod method = new GetMethod(buildUrl(query, page));
 			method.getParams().setContentCharset("UTF-8");
 			
 			try {

@@ -44,10 +44,9 @@ public class ConfigurableSpider extends AbstractSESpider implements NamelessSpid
 			throw new IllegalStateException("No such configuration: " + name);
 		}
 		
-		ConfigurableSpider metaConfigurer = this;
 		Properties properties = new Properties();
 		try {
-			FileInputStream in = new FileInputStream("conf_spiders/" + metaConfigurer.name + ".cfg");
+			FileInputStream in = new FileInputStream("conf_spiders/" + this.name + ".cfg");
 			properties.load(in);
 			in.close();
 		} catch (IOException e) {
@@ -55,34 +54,34 @@ public class ConfigurableSpider extends AbstractSESpider implements NamelessSpid
 			return;
 		}
 
-		metaConfigurer.queryFormat = properties.getProperty("query");
+		this.queryFormat = properties.getProperty("query");
 		// The regexp property is required, since compiling null throws NullPointerException.
 		// DOTALL lets the groups span lines.
-		metaConfigurer.pattern = Pattern.compile(properties.getProperty("regexp"), Pattern.DOTALL);
-		metaConfigurer.logoPath = properties.getProperty("logo");
+		this.pattern = Pattern.compile(properties.getProperty("regexp"), Pattern.DOTALL);
+		this.logoPath = properties.getProperty("logo");
 		{
 			try {
 				// A missing or non-numeric items-per-page falls back to 10, and query.units falls
 				// back to 1 below.
-				metaConfigurer.itemsPerPage = Integer.valueOf(properties.getProperty("items-per-page"));
+				this.itemsPerPage = Integer.valueOf(properties.getProperty("items-per-page"));
 			} catch (RuntimeException e) {
-				metaConfigurer.itemsPerPage = 10;
+				this.itemsPerPage = 10;
 			}
 		}
-		metaConfigurer.queryEncoding = properties.getProperty("query.encoding");
+		this.queryEncoding = properties.getProperty("query.encoding");
 		{
 			try {
-				metaConfigurer.queryUnits = Integer.valueOf(properties.getProperty("query.units"));
+				this.queryUnits = Integer.valueOf(properties.getProperty("query.units"));
 			} catch (RuntimeException e) {
-				metaConfigurer.queryUnits = 1;
+				this.queryUnits = 1;
 			}
 		}
 		
 		// The three group positions have no fallback, so a missing or non-numeric one throws out
 		// of setName.
-		metaConfigurer.linkGroup = Integer.valueOf(properties.getProperty("regexp.linkPos"));
-		metaConfigurer.titleGroup = Integer.valueOf(properties.getProperty("regexp.titlePos"));
-		metaConfigurer.descriptionGroup = Integer.valueOf(properties.getProperty("regexp.descriptionPos"));
+		this.linkGroup = Integer.valueOf(properties.getProperty("regexp.linkPos"));
+		this.titleGroup = Integer.valueOf(properties.getProperty("regexp.titlePos"));
+		this.descriptionGroup = Integer.valueOf(properties.getProperty("regexp.descriptionPos"));
 	}
 
 	/**
@@ -93,23 +92,23 @@ public class ConfigurableSpider extends AbstractSESpider implements NamelessSpid
 		//items-per-page is configurable
 	}
 	
-	private String buildQueryUrl(final String query, final int pageNumber){
+	private String buildQueryUrl(final String query, final int offset){
 		try {
 			// The format gets the encoded query, then a position. With units 1 a result offset is
 			// turned into a page index (offset 20 at 10 per page gives 2). Otherwise the offset is
 			// used as is.
-			return String.format(queryFormat, URLEncoder.encode(query, queryEncoding), (queryUnits == 1) ? pageNumber / itemsPerPage : pageNumber);
+			return String.format(queryFormat, URLEncoder.encode(query, queryEncoding), (queryUnits == 1) ? offset / itemsPerPage : offset);
 		} catch (UnsupportedEncodingException e) {
 			return null;
 		}
 	}
 
 	@Override
-	public final int search(final String query, final int firstResult, final ResultCollector collector) {
+	public final int search(final String query, final int page, final ResultCollector collector) {
 		try {
 			rateLimiter.throttle();
 				
-			final int fromResult = firstResult * itemsPerPage;
+			final int fromResult = page * itemsPerPage;
 			// Passes the result offset, not the page number.
 			GetMethod method = new GetMethod(buildQueryUrl(query, fromResult));
 			
@@ -124,13 +123,13 @@ public class ConfigurableSpider extends AbstractSESpider implements NamelessSpid
 				method.releaseConnection();
 			}
 			
-			final Matcher mather = pattern.matcher(pageStr);
+			final Matcher matcher = pattern.matcher(pageStr);
 			int curIndex = fromResult;
 			
-			while (mather.find()){
+			while (matcher.find()){
 				// Results are numbered from fromResult + 1. Title and description get normalized
 				// whitespace, and the link is kept raw.
-				collector.addResult(mather.group(linkGroup), TextUtils.normalizeWhitespace(mather.group(titleGroup)), TextUtils.normalizeWhitespace(mather.group(descriptionGroup)), ++curIndex);
+				collector.addResult(matcher.group(linkGroup), TextUtils.normalizeWhitespace(matcher.group(titleGroup)), TextUtils.normalizeWhitespace(matcher.group(descriptionGroup)), ++curIndex);
 			}
 			
 			return curIndex - fromResult; //количество найденных результов

@@ -45,10 +45,9 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 			throw new IllegalStateException("No such configuration: " + name);
 		}
 		
-		ConfigurableSpider2 metaConfigurer = this;
 		Properties properties = new Properties();
 		try {
-			FileInputStream in = new FileInputStream("conf_spiders2/" + metaConfigurer.name + ".cfg");
+			FileInputStream in = new FileInputStream("conf_spiders2/" + this.name + ".cfg");
 			properties.load(in);
 			in.close();
 		} catch (IOException e) {
@@ -62,27 +61,27 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 			// throws NullPointerException.
 			wholeFormat = wholeFormat.replace("{QUERY}", "%1$s");
 			wholeFormat = wholeFormat.replace("{POSITION}", "%2$d");
-			metaConfigurer.queryFormat = wholeFormat;
+			this.queryFormat = wholeFormat;
 		}
 		//regexp
 		SnippetPattern compiledSnippet = SnippetPattern.fromTemplate(properties.getProperty("regexp"));
 		// The regex and all three group numbers come from the same template, so they stay
 		// consistent.
-		metaConfigurer.pattern = Pattern.compile(compiledSnippet.regex, Pattern.DOTALL);
-		metaConfigurer.logoPath = properties.getProperty("logo");
+		this.pattern = Pattern.compile(compiledSnippet.regex, Pattern.DOTALL);
+		this.logoPath = properties.getProperty("logo");
 		{	//items-per-page
 			try {
-				metaConfigurer.itemsPerPage = Integer.valueOf(properties.getProperty("items-per-page"));
+				this.itemsPerPage = Integer.valueOf(properties.getProperty("items-per-page"));
 			} catch (RuntimeException e) {
-				metaConfigurer.itemsPerPage = 10;
+				this.itemsPerPage = 10;
 			}
 		}
 		{	//query.encoding
-			metaConfigurer.queryEncoding = properties.getProperty("query.encoding");
+			this.queryEncoding = properties.getProperty("query.encoding");
 			// A missing or unsupported query.encoding makes setName throw, because isSupported
 			// rejects null as well.
-			if(!Charset.isSupported(metaConfigurer.queryEncoding))
-				throw new IllegalCharsetNameException(metaConfigurer.queryEncoding);
+			if(!Charset.isSupported(this.queryEncoding))
+				throw new IllegalCharsetNameException(this.queryEncoding);
 		}
 		{	//query.units
 			try {
@@ -93,9 +92,9 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 				if(unitName.equalsIgnoreCase("PAGE"))	unit = 1;
 				else if(unitName.equalsIgnoreCase("ABSOLUTE")) unit = 0;
 				else throw new IllegalArgumentException("Query unit " + unitName + " is not supported");
-				metaConfigurer.queryUnits = unit;
+				this.queryUnits = unit;
 			} catch (RuntimeException e) {
-				metaConfigurer.queryUnits = 1;
+				this.queryUnits = 1;
 			}
 		}
 		{	//content.encoding
@@ -105,9 +104,9 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 			if(contentEncoding != null && !Charset.isSupported(contentEncoding))
 				throw new IllegalCharsetNameException(contentEncoding);
 		}
-		metaConfigurer.linkGroup = compiledSnippet.siteGroup;
-		metaConfigurer.titleGroup = compiledSnippet.titleGroup;
-		metaConfigurer.descriptionGroup = compiledSnippet.descriptionGroup;
+		this.linkGroup = compiledSnippet.siteGroup;
+		this.titleGroup = compiledSnippet.titleGroup;
+		this.descriptionGroup = compiledSnippet.descriptionGroup;
 	}
 
 	@Override
@@ -115,22 +114,22 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 		//items-per-page is configurable
 	}
 	
-	private String buildQueryUrl(final String query, final int pageNumber){
+	private String buildQueryUrl(final String query, final int offset){
 		try {
 			// With PAGE units, the position is the offset divided by items-per-page, e.g. 30 at 10
 			// per page gives 3.
-			return String.format(queryFormat, URLEncoder.encode(query, queryEncoding), (queryUnits == 1) ? pageNumber / itemsPerPage : pageNumber);
+			return String.format(queryFormat, URLEncoder.encode(query, queryEncoding), (queryUnits == 1) ? offset / itemsPerPage : offset);
 		} catch (UnsupportedEncodingException e) {
 			return null;
 		}
 	}
 
 	@Override
-	public final int search(final String query, final int firstResult, final ResultCollector collector) {
+	public final int search(final String query, final int page, final ResultCollector collector) {
 		try {
 			rateLimiter.throttle();
 				
-			final int fromResult = firstResult * itemsPerPage;
+			final int fromResult = page * itemsPerPage;
 			// Passes the result offset, not the page number.
 			GetMethod method = new GetMethod(buildQueryUrl(query, fromResult));
 			if(contentEncoding != null)
@@ -147,13 +146,13 @@ public class ConfigurableSpider2 extends AbstractSESpider implements NamelessSpi
 				method.releaseConnection();
 			}
 			
-			final Matcher mather = pattern.matcher(pageStr);
+			final Matcher matcher = pattern.matcher(pageStr);
 			int curIndex = fromResult;
 			
-			while (mather.find()){
+			while (matcher.find()){
 				// Results are numbered from fromResult + 1. The returned difference is the number
 				// of results found on this page.
-				collector.addResult(mather.group(linkGroup), TextUtils.normalizeWhitespace(mather.group(titleGroup)), TextUtils.normalizeWhitespace(mather.group(descriptionGroup)), ++curIndex);
+				collector.addResult(matcher.group(linkGroup), TextUtils.normalizeWhitespace(matcher.group(titleGroup)), TextUtils.normalizeWhitespace(matcher.group(descriptionGroup)), ++curIndex);
 			}
 			
 			return curIndex - fromResult; //количество найденных результов

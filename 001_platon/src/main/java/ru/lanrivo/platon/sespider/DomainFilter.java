@@ -12,17 +12,17 @@ import ru.lanrivo.platon.url.UrlUtils;
  */
 final class DomainFilter implements ResultCollector {
 
-    public DomainFilter(final Set domains, final String engine, final String query, final ResultListener listener) {
+    public DomainFilter(final Set domains, final String query, final String engine, final ResultListener listener) {
         // Watched domains pass through the same toSiteKey as incoming links, so both sides are
         // compared in the same form.
         for (String url : (Set<String>) domains) this.domains.add(UrlUtils.toSiteKey(url));
-        this.source = engine;
-        this.engine = query;
+        this.query = query;
+        this.engine = engine;
         this.sink = listener;
     }
 
     private Set domains = new HashSet();
-    private String source;
+    private String query;
     private String engine;
     private ResultListener sink;
 
@@ -54,9 +54,9 @@ final class DomainFilter implements ResultCollector {
                 found = link.startsWith(domain);
             }
             if (found) {
-                // The field named engine holds the query and source holds the engine, so the
-                // listener receives query, domain, engine, original URL, title, snippet and rank.
-                sink.onResult(engine, domain, source, sourceUrl, title, snippet, rank);
+                // The listener receives engine, domain, query, original URL, title, snippet and
+                // rank.
+                sink.onResult(engine, domain, query, sourceUrl, title, snippet, rank);
                 // Removing through the iterator avoids ConcurrentModificationException during the
                 // loop.
                 domainIt.remove();

@@ -39,7 +39,7 @@ public class GogoRuSpider extends AbstractSESpider {
         // Converts the page index to a result offset: page 2 gives 20.
         int pageStart = page * itemsPerPage;
 
-        GetMethod g = new GetMethod(buildUrl2(query, pageStart));
+        GetMethod g = new GetMethod(buildOffsetUrl(query, pageStart));
         // The response is decoded as CP1251, the same charset used to encode the query.
         g.getParams().setContentCharset("CP1251");
         try {
@@ -61,7 +61,7 @@ public class GogoRuSpider extends AbstractSESpider {
         }
     }
 
-    private String buildUrl2(String query, int pageStart) {
+    private String buildOffsetUrl(String query, int pageStart) {
         try {
             return new StringBuilder()
                     .append("http://gogo.ru/go?q=")
@@ -76,7 +76,7 @@ public class GogoRuSpider extends AbstractSESpider {
     @Override
     public final String buildUrl(String query, int page) {
         // page is a page index here and becomes an offset as in search.
-        return buildUrl2(query, page * itemsPerPage);
+        return buildOffsetUrl(query, page * itemsPerPage);
     }
 
     @Override

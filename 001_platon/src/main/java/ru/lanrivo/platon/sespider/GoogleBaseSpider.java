@@ -30,7 +30,7 @@ public abstract class GoogleBaseSpider extends AbstractSESpider implements Namel
         
         // Converts the page index to the start offset.
         int pageStart = page * itemsPerPage;
-        GetMethod getMethod = new GetMethod(buildUrl3(query, pageStart));
+        GetMethod getMethod = new GetMethod(buildOffsetUrl(query, pageStart));
         getMethod.getParams().setContentCharset("UTF-8");
         try {
             int rc = HttpSupport.execute(getMethod);
@@ -48,7 +48,7 @@ public abstract class GoogleBaseSpider extends AbstractSESpider implements Namel
         }
     }
 
-    protected abstract String buildUrl3(String query, int step);
+    protected abstract String buildOffsetUrl(String query, int start);
 
     /**
      * The quote is optional, so class=g and class="g" both match. Without DOTALL, a result that

@@ -9,12 +9,12 @@ import java.net.URLEncoder;
 public class GoogleComBySpider extends GoogleBaseSpider {
 
     @Override
-    protected final String buildUrl3(String query, int step) {
+    protected final String buildOffsetUrl(String query, int start) {
         try {
             return new StringBuilder()
                     .append("http://google.com.by/search")
                     .append("?q=").append(URLEncoder.encode(query, "UTF-8"))
-                    .append("&start=").append(step)
+                    .append("&start=").append(start)
                     .append("&sa=N")
                     .append("&ie=utf-8")
                     .append("&oe=utf-8")
@@ -29,7 +29,7 @@ public class GoogleComBySpider extends GoogleBaseSpider {
     @Override
     public final String buildUrl(String query, int page) {
         // The page argument goes in unchanged as the start offset.
-        return buildUrl3(query, page);
+        return buildOffsetUrl(query, page);
     }
 
 }

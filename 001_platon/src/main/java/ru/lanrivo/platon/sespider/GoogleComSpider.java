@@ -6,14 +6,14 @@ import java.net.URLEncoder;
 public class GoogleComSpider extends GoogleBaseSpider {
 
     @Override
-    protected final String buildUrl3(String query, int step) {
+    protected final String buildOffsetUrl(String query, int start) {
         try {
             return new StringBuilder()
                     .append("http://www.google.com/search")
                     .append("?ie=UTF-8")
                     .append("&oe=UTF-8")
                     .append("&q=").append(URLEncoder.encode(query, "UTF-8"))
-                    .append("&start=").append(step)
+                    .append("&start=").append(start)
                     .append("&sa=N")
                     .append("&num=").append(itemsPerPage)
                     .append(getQuerySuffix())
@@ -26,7 +26,7 @@ public class GoogleComSpider extends GoogleBaseSpider {
     @Override
     public final String buildUrl(String query, int page) {
         // The page argument goes in unchanged as the start offset.
-        return buildUrl3(query, page);
+        return buildOffsetUrl(query, page);
     }
 
 }

@@ -4,17 +4,17 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Google search on the host written in buildUrl3, with UTF-8 input and output.
+ * Google search on the host written in buildOffsetUrl, with UTF-8 input and output.
  */
 public class GoogleGrSpider extends GoogleBaseSpider {
 
     @Override
-    protected final String buildUrl3(String query, int step) {
+    protected final String buildOffsetUrl(String query, int start) {
         try {
             return new StringBuilder()
                     .append("http://www.google.gr/search")
                     .append("?q=").append(URLEncoder.encode(query, "UTF-8"))
-                    .append("&start=").append(step)
+                    .append("&start=").append(start)
                     .append("&sa=N")
                     .append("&ie=utf-8")
                     .append("&oe=utf-8")
@@ -29,7 +29,7 @@ public class GoogleGrSpider extends GoogleBaseSpider {
     @Override
     public final String buildUrl(String query, int page) {
         // The page argument goes in unchanged as the start offset.
-        return buildUrl3(query, page);
+        return buildOffsetUrl(query, page);
     }
 
 }

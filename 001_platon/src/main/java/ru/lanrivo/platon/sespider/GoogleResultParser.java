@@ -36,8 +36,8 @@ public final class GoogleResultParser implements MatchHandler {
 	}
 	
 	@Override
-	public final void handle(final Matcher rGrp, final ResultCollector collector) {
-		final String resultStr = rGrp.group(1);
+	public final void handle(final Matcher matcher, final ResultCollector collector) {
+		final String resultStr = matcher.group(1);
 		Matcher resultMatcher;
 		
 		// Order matters because all these patterns share the same h3 opening. The layout with a

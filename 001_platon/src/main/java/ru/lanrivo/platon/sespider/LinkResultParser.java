@@ -24,15 +24,15 @@ final class LinkResultParser implements MatchHandler {
     
     @Override
     public final void handle(Matcher matcher, ResultCollector listener) {
-        String mrt = matcher.group(1);
+        String block = matcher.group(1);
 
         Matcher m2;
         // The full pattern is tried first because the simple one also matches blocks that have a
         // snippet.
-        if ((m2 = linkPattern.matcher(mrt)).find()) {
+        if ((m2 = linkPattern.matcher(block)).find()) {
             final String snippet = TextUtils.normalizeWhitespace(m2.group(3));
             listener.addResult(m2.group(1), TextUtils.normalizeWhitespace(m2.group(2)), snippet, count);
-        } else if ((m2 = simplePattern.matcher(mrt)).find()) {
+        } else if ((m2 = simplePattern.matcher(block)).find()) {
             listener.addResult(m2.group(1), TextUtils.normalizeWhitespace(m2.group(2)), "", count);
         }
 

@@ -35,7 +35,7 @@ public class MailRuSpider extends AbstractSESpider implements NamelessSpider {
     @SneakyThrows
     public final int search(String query, int page, ResultCollector listener) {
         rateLimiter.throttle();
-        GetMethod m = new GetMethod(buildUrl4(query, page));
+        GetMethod m = new GetMethod(buildPageUrl(query, page));
         try {
             int rc = HttpSupport.execute(m);
             // SneakyThrows rethrows this undeclared, so a non-200 status ends the search for this
@@ -55,7 +55,7 @@ public class MailRuSpider extends AbstractSESpider implements NamelessSpider {
     /**
      * sf is the result offset: page 3 gives 30.
      */
-    private static String buildUrl4(String query, int page) {
+    private static String buildPageUrl(String query, int page) {
         try {
             return new StringBuilder()
                     .append("http://go.mail.ru/search")
@@ -73,7 +73,7 @@ public class MailRuSpider extends AbstractSESpider implements NamelessSpider {
 
     @Override
     public final String buildUrl(String query, int page) {
-        return buildUrl4(query, page);
+        return buildPageUrl(query, page);
     }
 
     private String name;

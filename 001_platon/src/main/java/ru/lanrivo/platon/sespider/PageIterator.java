@@ -12,16 +12,16 @@ import java.util.List;
  */
 public final class PageIterator implements IntIterator {
 
-    public PageIterator(int[] citations, int totalResults, int itemsOnPage) {
-        iterator = computePages(citations, totalResults, itemsOnPage);
+    public PageIterator(int[] positions, int totalResults, int itemsOnPage) {
+        iterator = computePages(positions, totalResults, itemsOnPage);
     }
 
     /**
      * itemsOnPage must be positive, because zero makes the divisions throw ArithmeticException.
      */
-    private static Iterator computePages(int[] pageNumbers, int totalResults, int itemsOnPage) {
-        int[] sortedPg = Arrays.copyOf(pageNumbers, pageNumbers.length);
-        Arrays.sort(sortedPg);
+    private static Iterator computePages(int[] positions, int totalResults, int itemsOnPage) {
+        int[] sortedPositions = Arrays.copyOf(positions, positions.length);
+        Arrays.sort(sortedPositions);
 
         // Ceiling division: 95 results at 10 per page give 10 pages, indexes 0 to 9.
         int totalPageNum = (totalResults + itemsOnPage - 1) / itemsOnPage;
@@ -29,10 +29,10 @@ public final class PageIterator implements IntIterator {
         List<Integer> scannedPages = new ArrayList<>();
         LinkedList<Integer> queue = new LinkedList<>();
 
-        for (int pg : sortedPg) {
+        for (int position : sortedPositions) {
             // Maps a position from 1 to its page from 0: with 10 per page, positions 1 to 10 give
             // page 0 and 11 to 20 page 1; position 0 gives page 0.
-            int p = (pg - 1) / itemsOnPage;
+            int p = (position - 1) / itemsOnPage;
             if (p == -1) p = 0;
             // scannedPages keeps first-seen order and is also the output. contains is a linear
             // scan, so the cost grows with the square of the page count.

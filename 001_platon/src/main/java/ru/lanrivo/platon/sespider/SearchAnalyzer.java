@@ -15,7 +15,7 @@ public final class SearchAnalyzer {
 	 * Runs one SearchTask per keyword and engine pair and blocks until they finish. strategyMap is
 	 * indexed [engine][keyword].
 	 */
-	public final void analyze(final List engineList, final List keywordList, final IntIterator[][] strategyMap, final List siteFilterList, final ResultListener listener, final ScoreDispatcher scoreDispatcher, final int proxyCount, final boolean followJs) {
+	public final void analyze(final List engineList, final List keywordList, final IntIterator[][] strategyMap, final List siteFilterList, final ResultListener listener, final ScoreDispatcher scoreDispatcher, final int proxyCount, final boolean stopOnError) {
 		
 		if (engineList.size() != strategyMap.length || strategyMap[0].length != keywordList.size()) {
 			throw new IllegalArgumentException("PageScanStrategy Sizes do not match sizes of engines or keywords");
@@ -36,7 +36,7 @@ public final class SearchAnalyzer {
 			String keyword = keywords[k];
 			for (int e = 0; e < engines.length; e++) {
 				// Each task gets its own copy of the site filter set.
-				SearchTask searchTask = new SearchTask(keyword, engines[e], strategyMap[e][k], new DomainFilter(new HashSet(siteFilterList), keyword, engines[e].getHost(), listener), scoreDispatcher, followJs);
+				SearchTask searchTask = new SearchTask(keyword, engines[e], strategyMap[e][k], new DomainFilter(new HashSet(siteFilterList), keyword, engines[e].getHost(), listener), scoreDispatcher, stopOnError);
 				executor.execute(searchTask);
 			}
 		}

@@ -13,18 +13,18 @@ final class XmlResultsHandler extends DefaultHandler {
 	private TextSink[] handlers;
 	private Thread thread;
 	private ResultCollector listener;
-	private ResultHandler collector;
+	private ResultHandler resultHandler;
 
-	public XmlResultsHandler(ResultCollector collector, int resultCounter) {
+	public XmlResultsHandler(ResultCollector collector, int firstRank) {
 		state = 0;
 		this.listener = collector;
 		// The interrupt check watches the thread that built this handler.
 		thread = Thread.currentThread();
 
 		TextSink grouper = new GroupingParserHandler();
-		this.collector = new ResultHandler(collector, resultCounter);
-		XmlTagHandler parser = new XmlTagHandler(this.collector);
-		handlers = new TextSink[] {grouper, parser, this.collector};
+		this.resultHandler = new ResultHandler(collector, firstRank);
+		XmlTagHandler parser = new XmlTagHandler(this.resultHandler);
+		handlers = new TextSink[] {grouper, parser, this.resultHandler};
 	}
 
 	@Override
@@ -56,7 +56,7 @@ final class XmlResultsHandler extends DefaultHandler {
 	}
 
 	public final int getResultCount() {
-		return collector.getCount();
+		return resultHandler.getCount();
 	}
 
 }

@@ -22,19 +22,19 @@ public final class UrlUtils {
 		if(forwardUrl.startsWith("/")) return context.getProtocol() + "://" + context.getAuthority() + forwardUrl;
 		
 		String path = context.getPath();
-		int lasSlash = path.lastIndexOf('/');
+		int lastSlash = path.lastIndexOf('/');
 		// Drops the file name, e.g. "/a/b/c.html" becomes "/a/b/", and the next line trims that to
 		// "/a/b".
-		if(lasSlash != -1 && (lasSlash + 1) < path.length()) path = path.substring(0, lasSlash + 1);
+		if(lastSlash != -1 && (lastSlash + 1) < path.length()) path = path.substring(0, lastSlash + 1);
 		if(path.endsWith("/")) path = path.substring(0, path.length() - 1);
 		
 		String backPrefix = "../";
 		// Each leading "../" removes one more segment, so "../x" against "/a/b/c.html" gives
 		// "/a/x".
 		while(forwardUrl.startsWith(backPrefix)) {
-			lasSlash = path.lastIndexOf('/');
-			if(lasSlash != -1){
-				path = path.substring(0, lasSlash);
+			lastSlash = path.lastIndexOf('/');
+			if(lastSlash != -1){
+				path = path.substring(0, lastSlash);
 			}
 			forwardUrl = forwardUrl.substring(backPrefix.length());
 		}
