@@ -13,22 +13,22 @@ public final class Checkpoint implements SIDItem
     private long id;
     /** checkpoint date. */
     private Date date;
-    /** current index observed in the checkpoint. */
-    private long count;
+    /** id of the project the checkpoint belongs to. */
+    private long projectId;
 
     /**
      * Creates checkpoint object.
      * @param id Checkpoint id.
-     * @param count index observed by checkpoint.
+     * @param projectId id of the project.
      * @param date creation.
      */
-    public Checkpoint(final long id, final long count, final Date date)
+    public Checkpoint(final long id, final long projectId, final Date date)
     {
-        // Arguments arrive as id, count, date. The date is kept by reference, and getDate hands
+        // Arguments arrive as id, projectId, date. The date is kept by reference, and getDate hands
         // back that same mutable instance.
         this.id = id;
         this.date = date;
-        this.count = count;
+        this.projectId = projectId;
     }
 
     /**
@@ -56,9 +56,9 @@ public final class Checkpoint implements SIDItem
         return this.date;
     }
 
-    /** @return current count observed by checkpoint. */
-    public long getCount()
+    /** @return id of the project the checkpoint belongs to. */
+    public long getProjectId()
     {
-        return this.count;
+        return this.projectId;
     }
 }

@@ -29,19 +29,19 @@ public final class EngineDao extends DAOManagerJDBC
      */
     static byte[] encodePeriods(final IdBatch batch)
     {
-        // Big-endian layout: the id count as an int, each id as a long, the key as a long, then
-        // the count as an int. Two ids give 4 + 16 + 8 + 4 = 32 bytes.
+        // Big-endian layout: the number of periods as an int, each period as a long, the start as
+        // a long, then the period count as an int. Two periods give 4 + 16 + 8 + 4 = 32 bytes.
         final ByteArrayOutputStream bs = new ByteArrayOutputStream();
         final DataOutputStream outData = new DataOutputStream(bs);
         try
         {
-            outData.writeInt(batch.ids.length);
-            for (long id : batch.ids)
+            outData.writeInt(batch.periods.length);
+            for (long period : batch.periods)
             {
-                outData.writeLong(id);
+                outData.writeLong(period);
             }
-            outData.writeLong(batch.key);
-            outData.writeInt(batch.count);
+            outData.writeLong(batch.periodStart);
+            outData.writeInt(batch.periodCount);
             // Closing flushes the data stream before the bytes are copied out.
             outData.close();
             return bs.toByteArray();
@@ -67,15 +67,15 @@ public final class EngineDao extends DAOManagerJDBC
             // in EOFException and a null result. A negative length throws
             // NegativeArraySizeException, which is not caught.
             final int length = inData.readInt();
-            final long[] ids = new long[length];
+            final long[] periods = new long[length];
             for (int i=0; i<length; i++)
             {
-                ids[i] = inData.readLong();
+                periods[i] = inData.readLong();
             }
-            final long key = inData.readLong();
-            final int period = inData.readInt();
+            final long periodStart = inData.readLong();
+            final int periodCount = inData.readInt();
             inData.close();
-            return new IdBatch(ids, key, period);
+            return new IdBatch(periods, periodStart, periodCount);
         } catch (IOException e)
         {
             e.printStackTrace();

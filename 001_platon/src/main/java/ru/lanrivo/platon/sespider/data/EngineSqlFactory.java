@@ -64,19 +64,19 @@ final class EngineSqlFactory implements SQLFactory
         {
             final IdBatch batch =
                 EngineDao.decodePeriods(resultSet.getBytes("periods"));
-            // Engine takes the count before the start, so batch.count and batch.key must stay in
-            // this order. batch.key holds the period start written on save.
+            // Engine takes the count before the start, so batch.periodCount and batch.periodStart
+            // must stay in this order.
             return new Engine(
                     resultSet.getInt("id"),
                     resultSet.getString("name"),
                     resultSet.getString("id_name"),
                     resultSet.getString("clazz"),
-                    batch.ids,
+                    batch.periods,
                     resultSet.getInt("items_per_page"),
                     resultSet.getString("params"),
                     resultSet.getBoolean("is_active"),
-                    batch.count,
-                    batch.key);
+                    batch.periodCount,
+                    batch.periodStart);
         } catch (Throwable e)
         {
             // SQLException is checked and build declares nothing, so it is rethrown unchecked.

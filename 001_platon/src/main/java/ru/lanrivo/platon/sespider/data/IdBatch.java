@@ -5,13 +5,13 @@ package ru.lanrivo.platon.sespider.data;
  * it.
  */
 final class IdBatch {
-  public long[] ids;
-  public long key;
-  public int count;
+  public long[] periods;
+  public long periodStart;
+  public int periodCount;
   
-  public IdBatch(long[] ids, long key, int count) {
-    this.ids = ids;
-    this.key = key;
-    this.count = count;
+  public IdBatch(long[] periods, long periodStart, int periodCount) {
+    this.periods = periods;
+    this.periodStart = periodStart;
+    this.periodCount = periodCount;
   }
 }

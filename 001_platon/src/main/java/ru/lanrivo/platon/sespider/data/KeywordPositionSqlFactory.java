@@ -59,11 +59,10 @@ final class KeywordPositionSqlFactory implements SQLFactory
         return list;
     }
 
-    public final Object build(ResultSet resultSet)
+    public final Object build(ResultSet rs)
     {
         try
         {
-            final ResultSet rs = resultSet;
             // Reading position with getObject keeps SQL NULL as null, where getInt would give 0.
             // The cast relies on the driver returning Integer for this column.
             final SeanseResult seanseResult = new SeanseResult(rs.getLong("seanse_id"),

@@ -28,10 +28,10 @@ final class KeywordSqlFactory implements SQLFactory {
     }
 
     public List primaryPart(final Object object) {
-        final KeywordItem sek = (KeywordItem) object;
+        final KeywordItem keyword = (KeywordItem) object;
         // id alone locates the row.
         return asList(
-                new SqlData("id", sek.getId(), INTEGER));
+                new SqlData("id", keyword.getId(), INTEGER));
     }
 
     public List updatePart(final Object object) {

@@ -46,12 +46,10 @@ final class ProjectParamsSqlFactory implements SQLFactory
         return projectParamsColumns(obj);
     }
 
-    public final Object build(ResultSet resultSet)
+    public final Object build(ResultSet rs)
     {
         try
         {
-            final ResultSet rs = resultSet;
-
             // params is read as a string and may be null.
             return new EngineProject(rs.getLong("engine_id"), rs.getLong("project_id"), rs.getString("params"));
         }

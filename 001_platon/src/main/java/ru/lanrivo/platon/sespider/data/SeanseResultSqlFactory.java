@@ -50,11 +50,10 @@ final class SeanseResultSqlFactory implements SQLFactory
                                             });
     }
 
-    public final Object build(ResultSet resultSet)
+    public final Object build(ResultSet rs)
     {
         try
         {
-            final ResultSet rs = resultSet;
             final RankRecord res = new RankRecord(rs.getLong("seanse_id"), 
                                                     rs.getLong("site_id"), 
                                                     rs.getInt("type"),

@@ -17,8 +17,8 @@ import ru.lanrivo.platon.perst.jdbc.SqlVariant;
 final class SeanseSiteLinkFactory implements SQLFactory {
   private static List<SqlData> toSqlData(EngineBinding obj) {
     SqlData seanseId = new SqlData("seanse_id", obj.getSeanseId(), SqlVariant.Type.INTEGER);
-    SqlData engineId = new SqlData("site_id", obj.getSiteId(), SqlVariant.Type.INTEGER);
-    return Arrays.asList(new SqlData[] {seanseId, engineId});
+    SqlData siteId = new SqlData("site_id", obj.getSiteId(), SqlVariant.Type.INTEGER);
+    return Arrays.asList(new SqlData[] {seanseId, siteId});
   }
 
   public final List primaryPart(Object obj) {

@@ -39,12 +39,10 @@ final class SeanseSqlFactory implements SQLFactory
                                             });
     }
 
-    public final Object build(ResultSet resultSet)
+    public final Object build(ResultSet rs)
     {
         try
         {
-            final ResultSet rs = resultSet;
-
             // A NULL date comes back as null here, and getTime below would then throw, so date
             // must be set in every row.
             final Timestamp timestamp = rs.getTimestamp("date");

@@ -46,11 +46,10 @@ final class SeanseTypeSqlFactory implements SQLFactory
         return seanseTypeColumns(obj);
     }
     
-    public final Object build(ResultSet resultSet)
+    public final Object build(ResultSet rs)
     {
         try
         {
-            final ResultSet rs = resultSet;
             return new SeanseType(rs.getLong("seanse_id"), rs.getInt("type"));
         }
         catch (SQLException exc)

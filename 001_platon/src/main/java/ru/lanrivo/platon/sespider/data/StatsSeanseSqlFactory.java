@@ -33,16 +33,15 @@ final class StatsSeanseSqlFactory implements SQLFactory
     {
         final Checkpoint seanse = (Checkpoint) obj;
         return Arrays.asList(new SqlData[] {
-                new SqlData("project_id", seanse.getCount()),
+                new SqlData("project_id", seanse.getProjectId()),
                     new SqlData("date", seanse.getDate())
                                             });
     }
     
-    public final Object build(ResultSet resultSet)
+    public final Object build(ResultSet rs)
     {
         try
         {
-            final ResultSet rs = resultSet;
             // The date is passed on as a Timestamp, and is null when the column is NULL.
             final Checkpoint seanse = new Checkpoint(rs.getLong("id"), rs.getLong("project_id"), 
                                                                         rs.getTimestamp("date"));

@@ -23,9 +23,9 @@ final class StatsSqlFactory implements SQLFactory {
    * INTEGER.
    */
   private static List<SqlData> toSqlData(SeanseSiteKey key) {
-    SqlData sid1 = new SqlData("seanse_id", key.getSeanseId());
-    SqlData sid2 = new SqlData("site_id", key.getSiteId());
-    return Arrays.asList(new SqlData[] {sid1, sid2});
+    SqlData seanseId = new SqlData("seanse_id", key.getSeanseId());
+    SqlData siteId = new SqlData("site_id", key.getSiteId());
+    return Arrays.asList(new SqlData[] {seanseId, siteId});
   }
 
   public final List primaryPart(Object obj) {

@@ -38,15 +38,13 @@ public final class RelationEngineManager implements DAOManager {
     
     
     public RelationEngineManager() {
-        Properties properties;
-        
-        properties = new Properties();
+        Properties properties = new Properties();
         // A missing or unreadable file leaves the properties empty, so every value below falls
         // back to its default.
         try {
-            InputStream x = new FileInputStream("relation_engines.prop");
-            properties.load(x);
-            x.close();
+            InputStream in = new FileInputStream("relation_engines.prop");
+            properties.load(in);
+            in.close();
         } catch (IOException e) {
             // No settings file, defaults are used below
         }
@@ -84,18 +82,16 @@ public final class RelationEngineManager implements DAOManager {
      * 1 is still returned.
      */
     public final int saveSettings() {
-        Properties properties;
-     
-        properties = new Properties();
+        Properties properties = new Properties();
         properties.put("google.requestsPerPeriod", String.valueOf(this.googleEngine.getRequestsPerPeriod()));
         properties.put("google.period", String.valueOf(this.googleEngine.getPeriod()));
         properties.put("yandex.requestsPerPeriod", String.valueOf(this.yandexEngine.getRequestsPerPeriod()));
         properties.put("yandex.period", String.valueOf(this.yandexEngine.getPeriod()));
         
         try {
-            OutputStream x = new FileOutputStream("relation_engines.prop");
-            properties.store(x, null);
-            x.close();
+            OutputStream out = new FileOutputStream("relation_engines.prop");
+            properties.store(out, null);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
