@@ -39,16 +39,16 @@ final class AddSiteTask implements Runnable {
 
         // EMPTY means not checked. With both options off, the site is added without any network
         // request.
-        CachedImage temp = CachedImage.EMPTY;
+        CachedImage info = CachedImage.EMPTY;
 
         // проверяем доступ, скачиваем иконку...
         if (dialog.isCheckAccess() || dialog.isLoadIcon()) {
-            temp = AddSiteAction.fetchSiteInfo(entity.getUrl(), dialog.isLoadIcon());
+            info = AddSiteAction.fetchSiteInfo(entity.getUrl(), dialog.isLoadIcon());
         }
 
         // When only the icon is requested, an unreachable site is still added, just without an
         // icon.
-        if (dialog.isCheckAccess() && !temp.found) {
+        if (dialog.isCheckAccess() && !info.found) {
             JOptionPane.showMessageDialog(null,
                 Localizer.messages.getString(
                             "siteAddAction.cantAccessMessage"),
@@ -62,8 +62,8 @@ final class AddSiteTask implements Runnable {
                 // model untouched.
                 DaoRegistry.projectParamsDao.save(entity);
 
-                if (temp.data != null) {
-                    IconCache.saveIcon(entity, temp.data);
+                if (info.data != null) {
+                    IconCache.saveIcon(entity, info.data);
                 }
 
                 action.panel.getConfig().getProjectParams().add(entity);

@@ -16,12 +16,12 @@ final class BrowserUpdater implements LanguageListener {
     /**
      * Constructor for the class
      * 
-     * @param engine
+     * @param scanAction
      *            owning action
      * @param comp
      *            text browser
      */
-    BrowserUpdater(ScanAction engine, BrComponent comp) {
+    BrowserUpdater(ScanAction scanAction, BrComponent comp) {
         this.browser = comp;
     }
 

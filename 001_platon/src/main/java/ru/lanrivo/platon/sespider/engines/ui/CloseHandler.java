@@ -15,26 +15,26 @@ import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreboardPanel;
 final class CloseHandler extends WindowAdapter {
 
     private ScoreboardPanel panel;
-    private LanguageListener closeListener;
+    private LanguageListener updater;
 
 
     /**
      * Constructor for the class
      * 
-     * @param s
+     * @param panel
      *            scoreboard panel
-     * @param u
+     * @param updater
      *            updater
      */
-    CloseHandler(ScanAction scanAction, ScoreboardPanel s, LanguageListener u) {
-        this.panel = s;
-        this.closeListener = u;
+    CloseHandler(ScanAction scanAction, ScoreboardPanel panel, LanguageListener updater) {
+        this.panel = panel;
+        this.updater = updater;
     }
 
 
     @Override
     public final void windowClosing(WindowEvent e) {
         ComponentBinder.unbind(panel);
-        PageFetcher.getInstance().removeListener(closeListener);
+        PageFetcher.getInstance().removeListener(updater);
     }
 }

@@ -17,11 +17,11 @@ final class DetailLevelChangeListener implements ChangeListener {
      * Создает обработчик
      *
      * @param parent Панель настроек
-     * @param ss     Изменяемые настройки
+     * @param settings Изменяемые настройки
      */
-    DetailLevelChangeListener(ScanOptionsPanel parent, Settings ss) {
+    DetailLevelChangeListener(ScanOptionsPanel parent, Settings settings) {
         panel = parent;
-        settings = ss;
+        this.settings = settings;
     }
 
     @Override

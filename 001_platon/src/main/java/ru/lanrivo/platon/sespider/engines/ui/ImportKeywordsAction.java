@@ -62,20 +62,20 @@ public final class ImportKeywordsAction extends AbstractAction {
         // добавляем ключевые слова
         String[] words = text.split("\n");
 
-        List temp = panel.getConfig().getKeywords();
+        List keywords = panel.getConfig().getKeywords();
 
         // Splitting on \n and removing every \r handles both Unix and Windows line breaks.
         // Whitespace is kept, and duplicates are not filtered.
-        for (String str0 : words) {
+        for (String line : words) {
             // пропуск пустых строк
-            str0 = str0.replace("\r", "");
+            line = line.replace("\r", "");
 
-            if (str0.equals("")) {
+            if (line.equals("")) {
                 continue;
             }
 
             // добавляем
-            KeywordItem item = new KeywordItem(0, str0,
+            KeywordItem item = new KeywordItem(0, line,
                     panel.getConfig().getId());
 
             // An item reaches the list and the model only after it is saved. A failed save is
@@ -83,7 +83,7 @@ public final class ImportKeywordsAction extends AbstractAction {
             try {
                 DaoRegistry.keywordDao.save(item);
 
-                temp.add(item);
+                keywords.add(item);
                 model.addElement(item);
             } catch (DAORequestException e1) {
                 e1.printStackTrace();

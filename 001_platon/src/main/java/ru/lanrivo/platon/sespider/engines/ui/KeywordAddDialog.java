@@ -47,9 +47,8 @@ public final class KeywordAddDialog extends JDialog implements Localizable {
      * Constructor for the class
      */
     public KeywordAddDialog() {
-        KeywordAddDialog j =this;
         panel = new JPanel();
-        j.panel.setLayout(new GridBagLayout());
+        panel.setLayout(new GridBagLayout());
 
         Container buttonPanel = new JPanel();
         buttonPanel.setLayout(new GridBagLayout());
@@ -60,7 +59,7 @@ public final class KeywordAddDialog extends JDialog implements Localizable {
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         // Only this row has weightx without weighty, so extra vertical space goes to the keyword
         // row.
-        j.panel.add(buttonPanel, gridBagConstraints);
+        panel.add(buttonPanel, gridBagConstraints);
 
         Container buttonBar = new JPanel();
         buttonBar.setLayout(new GridBagLayout());
@@ -111,7 +110,7 @@ public final class KeywordAddDialog extends JDialog implements Localizable {
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
-        j.panel.add(keywordPanel, gridBagConstraints);
+        panel.add(keywordPanel, gridBagConstraints);
 
         label = new JLabel();
         label.setText("Список ключевых фраз");
@@ -137,46 +136,46 @@ public final class KeywordAddDialog extends JDialog implements Localizable {
         scrollPane.setViewportView(textArea);
 
         setIconImage(Resources.loadTitleImage());
-        j.panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         setContentPane(panel);
         // Modal, so showing the dialog blocks the caller until it is disposed, after which
         // isAccepted can be read.
-        j.setModal(true);
+        setModal(true);
         // Enter in the dialog fires the OK button.
-        j.getRootPane().setDefaultButton(okButton);
-        j.okButton.addActionListener(new ConfirmActionListener(this));
-        j.cancelButton.addActionListener(new CancelActionListener(this));
+        getRootPane().setDefaultButton(okButton);
+        okButton.addActionListener(new ConfirmActionListener(this));
+        cancelButton.addActionListener(new CancelActionListener(this));
         // Closing the window does nothing by itself; the window adapter decides how the dialog
         // closes.
-        j.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        j.addWindowListener(new ConfirmDialogCloseAdapter(this));
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new ConfirmDialogCloseAdapter(this));
         // Escape is handled for any focused child of the panel, not just the panel itself.
-        j.panel.registerKeyboardAction(new CancelActionListener(this),
+        panel.registerKeyboardAction(new CancelActionListener(this),
                 KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         // Only width and height are overwritten, giving the text area a floor of 200 by 100
         // pixels.
-        Dimension dimension = j.textArea.getMinimumSize();
+        Dimension dimension = textArea.getMinimumSize();
         dimension.width = 200;
         dimension.height = 100;
-        j.scrollPane.setMinimumSize(dimension);
+        scrollPane.setMinimumSize(dimension);
 
        
         // Both buttons get the same width of 100 while keeping their preferred height, so they
         // line up.
-        dimension = j.okButton.getPreferredSize();
+        dimension = okButton.getPreferredSize();
         dimension.width = 100;
         okButton.setMinimumSize(dimension);
         okButton.setPreferredSize(dimension);
 
-        dimension = j.cancelButton.getPreferredSize();
+        dimension = cancelButton.getPreferredSize();
         dimension.width = 100;
         cancelButton.setMinimumSize(dimension);
         cancelButton.setPreferredSize(dimension);
 
         // Must come after all sizes are set, so the dialog cannot shrink below its content.
-        j.setMinimumSize(j.getContentPane().getMinimumSize());
+        setMinimumSize(getContentPane().getMinimumSize());
     }
 
 

@@ -15,17 +15,17 @@ import ru.lanrivo.platon.sespider.Settings;
  */
 final class LimitFieldListener implements ActionListener, FocusListener {
 
-    private Settings limit;
+    private Settings settings;
 
 
     /**
      * Constructor for the class
      * 
-     * @param count
+     * @param settings
      *            page size model
      */
-    public LimitFieldListener(Settings count) {
-        this.limit = count;
+    public LimitFieldListener(Settings settings) {
+        this.settings = settings;
     }
 
 
@@ -64,9 +64,9 @@ final class LimitFieldListener implements ActionListener, FocusListener {
         // For example -3 or "abc" puts the current page size back in the field and leaves the
         // setting unchanged.
         if (pageCount <= 0) {
-            field.setText(String.valueOf(limit.getPageSize()));
+            field.setText(String.valueOf(settings.getPageSize()));
         } else {
-            limit.setPageSize(pageCount);
+            settings.setPageSize(pageCount);
         }
     }
 }

@@ -13,11 +13,11 @@ final class OptionChangeListener implements ChangeListener {
      * Создает обработчик
      *
      * @param parent Панель настроек
-     * @param ss     Изменяемые настройки
+     * @param settings Изменяемые настройки
      */
-    OptionChangeListener(ScanOptionsPanel parent, Settings ss) {
+    OptionChangeListener(ScanOptionsPanel parent, Settings settings) {
         panel = parent;
-        settings = ss;
+        this.settings = settings;
     }
 
     /**
@@ -26,6 +26,6 @@ final class OptionChangeListener implements ChangeListener {
      */
     @Override
     public final void stateChanged(ChangeEvent e) {
-        settings.setShowImages(panel.ignoreBottomCheckBox.isSelected());
+        settings.setShowImages(panel.showImagesCheckBox.isSelected());
     }
 }

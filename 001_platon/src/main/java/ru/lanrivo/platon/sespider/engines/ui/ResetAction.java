@@ -11,23 +11,23 @@ import ru.lanrivo.platon.sespider.SearchAnalyzer;
  */
 final class ResetAction implements ActionListener {
 
-    private SearchAnalyzer engine;
+    private SearchAnalyzer analyzer;
 
 
     /**
      * Constructor for the class
      * 
-     * @param engine
+     * @param analyzer
      *            analyzer to stop
      */
-    ResetAction(ScanAction scanAction, SearchAnalyzer engine) {
-        this.engine = engine;
+    ResetAction(ScanAction scanAction, SearchAnalyzer analyzer) {
+        this.analyzer = analyzer;
     }
 
 
     @Override
     public final void actionPerformed(ActionEvent arg0) {
         // Every click calls stop on the same analyzer passed in at construction.
-        engine.stop();
+        analyzer.stop();
     }
 }

@@ -49,7 +49,7 @@ public final class ScanOptionsPanel implements Localizable {
     /** Обычный поиск (уровень 1) или поиск от известных позиций (2) */
     JRadioButton plainSearchRadio;
     private JRadioButton knownPagesRadio;
-    JCheckBox ignoreBottomCheckBox;
+    JCheckBox showImagesCheckBox;
     private JTextField pageSizeField;
     private JButton startButton;
     private JButton historyButton;
@@ -106,8 +106,8 @@ public final class ScanOptionsPanel implements Localizable {
         group.add(plainSearchRadio);
         group.add(knownPagesRadio);
         plainSearchRadio.addChangeListener(new DetailLevelChangeListener(this, settings));
-        ignoreBottomCheckBox = new JCheckBox("Показывать изображения", settings.isShowImages());
-        ignoreBottomCheckBox.addChangeListener(new OptionChangeListener(this, settings));
+        showImagesCheckBox = new JCheckBox("Показывать изображения", settings.isShowImages());
+        showImagesCheckBox.addChangeListener(new OptionChangeListener(this, settings));
         pageSizeField = new JTextField(String.valueOf(settings.getPageSize()), 4);
         LimitFieldListener limitListener = new LimitFieldListener(settings);
         pageSizeField.addActionListener(limitListener);
@@ -116,7 +116,7 @@ public final class ScanOptionsPanel implements Localizable {
         JPanel optionsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         optionsPanel.add(plainSearchRadio);
         optionsPanel.add(knownPagesRadio);
-        optionsPanel.add(ignoreBottomCheckBox);
+        optionsPanel.add(showImagesCheckBox);
         optionsPanel.add(new JLabel("Глубина поиска"));
         optionsPanel.add(pageSizeField);
 

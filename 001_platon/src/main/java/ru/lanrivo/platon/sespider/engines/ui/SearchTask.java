@@ -36,18 +36,18 @@ import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreboardPanel;
 final class SearchTask implements Runnable {
 
     private Project project;
-    private ScoreboardPanel s;
-    private Engine[] sites;
-    private SearchEntity[] engines;
+    private ScoreboardPanel board;
+    private Engine[] engines;
+    private SearchEntity[] sites;
     private KeywordItem[] keywords;
-    private ScoreDispatcher settings;
-    private List priorities;
-    private int[][][] mp;
-    private SearchAnalyzer callback;
-    private List titles;
-    private List extras;
+    private ScoreDispatcher dispatcher;
+    private List spiders;
+    private int[][][] positions;
+    private SearchAnalyzer analyzer;
+    private List keywordNames;
+    private List siteUrls;
     private int mode;
-    private int ps;
+    private int depth;
     private int maxCount;
     private boolean stopOnError;
     private ActionListener cancelListener;
@@ -57,61 +57,61 @@ final class SearchTask implements Runnable {
     /**
      * Constructor for the task
      * 
-     * @param p
+     * @param project
      *            the project
      * @param board
      *            scoreboard
-     * @param anSites
-     *            array of sites to scan
-     * @param anEngines
+     * @param engines
      *            array of engines to scan
-     * @param anKeywords
+     * @param sites
+     *            array of sites to scan
+     * @param keywords
      *            array of keywords to scan
      * @param dispatcher
      *            score dispatcher
      * @param spiders
      *            list of spiders
-     * @param matchPolicy
-     *            page values per site, keyword and engine
-     * @param watchPolicy
+     * @param positions
+     *            known positions per engine, keyword and site
+     * @param mode
      *            iteration mode, 1 selects range iteration
-     * @param reportLanguage
+     * @param depth
      *            requested result count
-     * @param eng
+     * @param analyzer
      *            analyzer
-     * @param console
+     * @param keywordNames
      *            list passed to the analyzer
-     * @param data
+     * @param siteUrls
      *            list passed to the analyzer
-     * @param max
+     * @param maxCount
      *            number of searches run at once
-     * @param s2
+     * @param stopOnError
      *            stop on error
-     * @param al
+     * @param cancelListener
      *            scoreboard cancel listener
-     * @param f
+     * @param frame
      *            frame to use for dialogs
      */
-    SearchTask(ScanAction scanAction, Project p, ScoreboardPanel board, Engine[] anSites, SearchEntity[] anEngines, KeywordItem[] anKeywords,
-            ScoreDispatcher dispatcher, List spiders, int[][][] matchPolicy, int watchPolicy,
-            int reportLanguage, SearchAnalyzer eng, List console, List data, int max, boolean s2, ActionListener al, JFrame f) {
-        this.project = p;
-        this.s = board;
-        this.sites = anSites;
-        this.engines = anEngines;
-        this.keywords = anKeywords;
-        this.settings = dispatcher;
-        this.priorities = spiders;
-        this.mp = matchPolicy;
-        this.mode = watchPolicy;
-        this.ps = reportLanguage;
-        this.callback = eng;
-        this.titles = console;
-        this.extras = data;
-        this.maxCount = max;
-        this.stopOnError = s2;
-        this.cancelListener = al;
-        this.frame = f;
+    SearchTask(ScanAction scanAction, Project project, ScoreboardPanel board, Engine[] engines, SearchEntity[] sites, KeywordItem[] keywords,
+            ScoreDispatcher dispatcher, List spiders, int[][][] positions, int mode,
+            int depth, SearchAnalyzer analyzer, List keywordNames, List siteUrls, int maxCount, boolean stopOnError, ActionListener cancelListener, JFrame frame) {
+        this.project = project;
+        this.board = board;
+        this.engines = engines;
+        this.sites = sites;
+        this.keywords = keywords;
+        this.dispatcher = dispatcher;
+        this.spiders = spiders;
+        this.positions = positions;
+        this.mode = mode;
+        this.depth = depth;
+        this.analyzer = analyzer;
+        this.keywordNames = keywordNames;
+        this.siteUrls = siteUrls;
+        this.maxCount = maxCount;
+        this.stopOnError = stopOnError;
+        this.cancelListener = cancelListener;
+        this.frame = frame;
     }
 
 
@@ -127,21 +127,21 @@ final class SearchTask implements Runnable {
         }
 
         // Each run adds another listener to the export button.
-        s.getExportButton().addActionListener(new ShowDetailsListener(this, session));
+        board.getExportButton().addActionListener(new ShowDetailsListener(this, session));
 
         // One record per selected site, engine and keyword ties them to the session; a failed save
         // skips only that record.
-        for (Engine site : sites) {
+        for (Engine engine : engines) {
             try {
-                DaoRegistry.keywordPageDao.save(new SeanseEngine(session.getId(), site.getId()));
+                DaoRegistry.keywordPageDao.save(new SeanseEngine(session.getId(), engine.getId()));
             } catch (DAORequestException e) {
                 e.printStackTrace();
             }
         }
 
-        for (SearchEntity engine : engines) {
+        for (SearchEntity site : sites) {
             try {
-                DaoRegistry.pageDao.save(new EngineBinding(session.getId(), engine.getId()));
+                DaoRegistry.pageDao.save(new EngineBinding(session.getId(), site.getId()));
             } catch (DAORequestException e) {
                 e.printStackTrace();
             }
@@ -158,39 +158,39 @@ final class SearchTask implements Runnable {
 
         // Results go to the score dispatcher and to a saver that writes them under this session.
         CompositeListener allListeners =
-                new CompositeListener().addListener(settings).addListener(
-                        new ResultSaver(Arrays.asList(sites), Arrays.asList(keywords),
-                                Arrays.asList(engines), session));
-        // One iterator per site and keyword pair; mp must be indexed as [site][keyword][engine]
-        // with these same lengths.
-        IntIterator[][] iterators = new IntIterator[sites.length][keywords.length];
-        for (int i = 0; i < sites.length; i++) {
-            // The spider list is read by site index, so it needs an entry for each site, in the
+                new CompositeListener().addListener(dispatcher).addListener(
+                        new ResultSaver(Arrays.asList(engines), Arrays.asList(keywords),
+                                Arrays.asList(sites), session));
+        // One iterator per engine and keyword pair; positions must be indexed as
+        // [engine][keyword][site] with these same lengths.
+        IntIterator[][] iterators = new IntIterator[engines.length][keywords.length];
+        for (int i = 0; i < engines.length; i++) {
+            // The spider list is read by engine index, so it needs an entry for each engine, in the
             // same order.
-            int maxPages = ((Spider) priorities.get(i)).getMaxPages();
+            int maxPages = ((Spider) spiders.get(i)).getMaxPages();
             for (int j = 0; j < keywords.length; j++) {
-                List array = new ArrayList(engines.length);
-                for (int k = 0; k < engines.length; k++) {
-                    // Engines with a zero page count are dropped, so pages may be shorter than
-                    // engines or empty.
-                    int pageCount = mp[i][j][k];
-                    if (pageCount != 0) {
-                        array.add(Integer.valueOf(pageCount));
+                List array = new ArrayList(sites.length);
+                for (int k = 0; k < sites.length; k++) {
+                    // Sites with a zero position are dropped, so pages may be shorter than
+                    // sites or empty.
+                    int position = positions[i][j][k];
+                    if (position != 0) {
+                        array.add(Integer.valueOf(position));
                     }
                 }
                 int[] pages = new int[array.size()];
                 for (int k = 0; k < pages.length; k++) {
                     pages[k] = ((Integer) array.get(k)).intValue();
                 }
-                // Mode 1 ignores the per-engine page counts.
+                // Mode 1 ignores the per-site positions.
                 switch (mode) {
                     case 1:
                         // Ceiling division of the requested count by pages per spider; for example
                         // 25 with 10 per page gives 3 pages.
-                        iterators[i][j] = new RangeIterator((ps+maxPages-1)/maxPages);
+                        iterators[i][j] = new RangeIterator((depth+maxPages-1)/maxPages);
                         break;
                     default:
-                        iterators[i][j] = new PageIterator(pages, ps, maxPages);
+                        iterators[i][j] = new PageIterator(pages, depth, maxPages);
                         break;
                 }
             }
@@ -198,11 +198,11 @@ final class SearchTask implements Runnable {
 
         // Runs in this thread and returns only when analysis ends; the steps below mark the board
         // finished.
-        callback.analyze(priorities, titles, iterators, extras, allListeners, settings, maxCount, stopOnError);
-        s.markFinished();
+        analyzer.analyze(spiders, keywordNames, iterators, siteUrls, allListeners, dispatcher, maxCount, stopOnError);
+        board.markFinished();
         // After the run, the cancel button no longer cancels but closes the board.
-        s.getCancelButton().removeActionListener(cancelListener);
-        s.getCancelButton().addActionListener(new CloseButtonListener(this));
+        board.getCancelButton().removeActionListener(cancelListener);
+        board.getCancelButton().addActionListener(new CloseButtonListener(this));
         Toolkit.getDefaultToolkit().beep();
     }
 }

@@ -14,8 +14,8 @@ import ru.lanrivo.platon.sespider.gui.view.scoreboard.ScoreboardPanel;
  */
 final class SelectModelAction implements ActionListener {
 
-    private ScoreboardPanel s;
-    private List rows;
+    private ScoreboardPanel board;
+    private List models;
 
 
     /**
@@ -27,8 +27,8 @@ final class SelectModelAction implements ActionListener {
      *            model list
      */
     SelectModelAction(ScanAction scanAction, ScoreboardPanel scoreboardPanel, List list) {
-        this.s= scoreboardPanel;
-        this.rows = list;
+        this.board = scoreboardPanel;
+        this.models = list;
     }
 
 
@@ -36,7 +36,7 @@ final class SelectModelAction implements ActionListener {
     public final void actionPerformed(ActionEvent arg0) {
         // The list order must match the combo box entries, since the selected index is used
         // directly as the list index.
-        s.setTableModel((TableModel) rows.get(s.getComboBox().getSelectedIndex()));
+        board.setTableModel((TableModel) models.get(board.getComboBox().getSelectedIndex()));
     }
 
 }
