@@ -67,11 +67,10 @@ final class AdCache {
         // The name is NameEncoder.encode of the whole url plus the text after its last dot, so a
         // url ending "/logo.png" gives the encoded url with ".png" appended.
         File result = cacheDir;
-        String name = url;
         int exti = url.lastIndexOf('.');
-        String encname = NameEncoder.encode(name);
+        String encname = NameEncoder.encode(url);
         if (exti == -1) result = new File(result, encname);
-        else result = new File(result, encname + "." + name.substring(exti+1));
+        else result = new File(result, encname + "." + url.substring(exti+1));
         return result;
     }
 

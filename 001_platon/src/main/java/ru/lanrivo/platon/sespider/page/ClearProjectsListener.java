@@ -13,9 +13,8 @@ final class ClearProjectsListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        File file;
         // Deleting the file empties the recent list, because loadProjects then reads no entries.
-        file = new File(ProjectStore.PROJECTS_FILE);
+        File file = new File(ProjectStore.PROJECTS_FILE);
         if (file.exists())
             file.delete();
 

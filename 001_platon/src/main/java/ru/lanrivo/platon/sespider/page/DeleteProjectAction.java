@@ -42,21 +42,18 @@ final class DeleteProjectAction extends AbstractAction {
 		}
 		// Each child list is read from the project before its rows are deleted. Every entry's id
 		// is then passed on for purging.
-		List<KeywordItem> tempKeywordList;
-		tempKeywordList = tempProject.getKeywords();
+		List<KeywordItem> tempKeywordList = tempProject.getKeywords();
 		DaoRegistry.keywordDao.removeByProject(tempProject);
 		for (final KeywordItem tempKeyword : tempKeywordList) {
 			SitePurger.purgeSite(tempKeyword.getId());
 		}
 		tempProject.setKeywords(null);
-		List<SearchEntity> tempParamList;
-		tempParamList = tempProject.getProjectParams();
+		List<SearchEntity> tempParamList = tempProject.getProjectParams();
 		DaoRegistry.projectParamsDao.removeByProject(tempProject);
 		for (final SearchEntity tempSearchEntity : tempParamList) {
 			ProjectPurger.purgeProject(tempSearchEntity.getId());
 		}
-		List<Session> tempSessionList;
-		tempSessionList = tempProject.getProjectItems();
+		List<Session> tempSessionList = tempProject.getProjectItems();
 		// Each session goes to DataUpdater.updateAll after the project's item rows are deleted.
 		DaoRegistry.projectItemDao.removeByProject(tempProject);
 		for (final Session tempSessionItem : tempSessionList) {
@@ -64,8 +61,7 @@ final class DeleteProjectAction extends AbstractAction {
 		}
 		DaoRegistry.proxyDao.deleteByProject(tempProject.getId());
 		DaoRegistry.seansePageDao.removeProject(tempProject);
-		final DefaultListModel tempModel;
-		tempModel = (DefaultListModel)dialog.projectList.getModel();
+		final DefaultListModel tempModel = (DefaultListModel)dialog.projectList.getModel();
 		// The entry leaves the list only after every deletion above has run. An exception earlier
 		// leaves it listed.
 		tempModel.removeElement(tempProject);

@@ -8,9 +8,9 @@ import java.io.FilenameFilter;
  */
 final class InfFileFilter implements FilenameFilter {
 
-    public boolean accept(File fl, String s)
+    public boolean accept(File dir, String name)
     {
         // The match is case-sensitive, so "ru.INF" is rejected.
-        return s.endsWith(".inf");
+        return name.endsWith(".inf");
     }
 }

@@ -4,5 +4,5 @@ public abstract interface LanguageListener {
     /**
      * Single callback; the new page arrives as its HTML text (null when it could not be fetched).
      */
-    public abstract void onLanguageChanged(String language);
+    public abstract void onLanguageChanged(String html);
 }

@@ -160,7 +160,7 @@ public final class MainFrame implements Localizable {
     public final void localize(Messages messages) {
         ConfigPanel panel;
         for (Iterator<ConfigPanel> iterator = views.iterator(); iterator.hasNext();) {
-            panel = (ConfigPanel)iterator.next();
+            panel = iterator.next();
             // Finds each tab by its panel component, so titles follow the views regardless of tab
             // order.
             tabs.setTitleAt(tabs.indexOfComponent(panel.getPanel()), panel.getTitle());

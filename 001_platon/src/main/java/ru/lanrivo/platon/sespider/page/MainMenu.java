@@ -197,9 +197,9 @@ public final class MainMenu implements Localizable {
         ProjectEntry[] projects = ProjectStore.loadProjects();
         // Cleared first so repeated rebuilds do not duplicate entries.
         recentProjectsMenu.removeAll();
-        ProjectEntry[] entries = projects; int count = entries.length; for(int index = 0; index < count; ++index)
+        int count = projects.length; for(int index = 0; index < count; ++index)
         {
-            ProjectEntry project = entries[index];
+            ProjectEntry project = projects[index];
             recentProjectsMenu.add(new JMenuItem(new ProjectAction(this, project.name, project)));
         }
 

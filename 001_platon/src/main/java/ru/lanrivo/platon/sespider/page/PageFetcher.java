@@ -65,9 +65,8 @@ public final class PageFetcher {
             // released in every case.
             int returnCode = HttpSupport.execute(method);
             if (returnCode == HttpStatus.SC_OK) {
-                String rewrite = rewriteResources(method
+                return rewriteResources(method
                         .getResponseBodyAsString());
-                return rewrite;
             } else {
                 return null;
             }

@@ -53,8 +53,7 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 		contentPanel.add(buttonPanel, gridBagConstraints_1);
 		okButton = new JButton();
 		okButton.setText("OK");
-		final GridBagConstraints gridBagConstraints_11;
-		gridBagConstraints_11 = new GridBagConstraints();
+		final GridBagConstraints gridBagConstraints_11 = new GridBagConstraints();
 		gridBagConstraints_11.gridx = 3;
 		gridBagConstraints_11.gridy = 0;
 		gridBagConstraints_11.weighty = 1.0;
@@ -63,8 +62,7 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 		buttonPanel.add(okButton, gridBagConstraints_11);
 		cancelButton = new JButton();
 		cancelButton.setText("Cancel");
-		final GridBagConstraints gridBagConstraints_12;
-		gridBagConstraints_12 = new GridBagConstraints();
+		final GridBagConstraints gridBagConstraints_12 = new GridBagConstraints();
 		gridBagConstraints_12.gridx = 4;
 		gridBagConstraints_12.gridy = 0;
 		gridBagConstraints_12.weighty = 1.0;
@@ -72,8 +70,7 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 		gridBagConstraints_12.insets = new Insets(2, 2, 2, 2);
 		buttonPanel.add(cancelButton, gridBagConstraints_12);
 		final JPanel panel = new JPanel();
-		final GridBagConstraints gridBagConstraints_13;
-		gridBagConstraints_13 = new GridBagConstraints();
+		final GridBagConstraints gridBagConstraints_13 = new GridBagConstraints();
 		gridBagConstraints_13.gridx = 0;
 		gridBagConstraints_13.gridy = 0;
 		gridBagConstraints_13.weightx = 1.0;
@@ -99,8 +96,7 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 		contentPanel.add(listPanel, gridBagConstraints_2);
 		final JScrollPane scrollPane =
 				new JScrollPane();
-		final GridBagConstraints gridBagConstraints_14;
-		gridBagConstraints_14 = new GridBagConstraints();
+		final GridBagConstraints gridBagConstraints_14 = new GridBagConstraints();
 		gridBagConstraints_14.gridx = 0;
 		gridBagConstraints_14.gridy = 0;
 		gridBagConstraints_14.weightx = 1.0;
@@ -165,10 +161,10 @@ public final class ProjectOpenDialog extends JDialog implements Localizable {
 	}
 
 	@Override
-	public void localize(final Messages messages_1) {
-		okButton.setText(messages_1.getString("projectOpenDialog.buttonOK"));
-		cancelButton.setText(messages_1.getString("dialog.buttonCancel"));
-		deleteButton.setText(messages_1.getString("projectOpenDialog.removeButton"));
-		setTitle(messages_1.getString("projectOpenDialog.title"));
+	public void localize(final Messages messages) {
+		okButton.setText(messages.getString("projectOpenDialog.buttonOK"));
+		cancelButton.setText(messages.getString("dialog.buttonCancel"));
+		deleteButton.setText(messages.getString("projectOpenDialog.removeButton"));
+		setTitle(messages.getString("projectOpenDialog.title"));
 	}
 }

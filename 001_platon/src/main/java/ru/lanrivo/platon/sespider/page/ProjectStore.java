@@ -37,10 +37,9 @@ public final class ProjectStore {
         // Overwrites the whole file; each entry is a writeUTF name then a writeLong id, the
         // format loadProjects reads.
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(PROJECTS_FILE))) {
-            ProjectEntry array[] = entries;
-            int length = array.length;
+            int length = entries.length;
             for (int i = 0; i < length; i++) {
-                ProjectEntry entry = array[i];
+                ProjectEntry entry = entries[i];
                 out.writeUTF(entry.name);
                 out.writeLong(entry.id);
             }
@@ -56,10 +55,9 @@ public final class ProjectStore {
         ProjectEntry result[] = new ProjectEntry[entries.length];
 
         int n = 0;
-        ProjectEntry array[] = entries;
-        int length = array.length;
+        int length = entries.length;
         for (int i = 0; i < length; i++) {
-            ProjectEntry entry = array[i];
+            ProjectEntry entry = entries[i];
             if (entry.id != id) {
                 result[n++] = entry;
             }

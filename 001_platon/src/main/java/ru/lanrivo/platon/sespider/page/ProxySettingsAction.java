@@ -17,8 +17,8 @@ import ru.lanrivo.platon.sespider.HttpSupport;
  */
 final class ProxySettingsAction extends AbstractAction
 {
-    ProxySettingsAction(MainMenu menu, String string)
-    { super(string); }
+    ProxySettingsAction(MainMenu menu, String name)
+    { super(name); }
 
     public final void actionPerformed(ActionEvent e)
     {

@@ -21,6 +21,6 @@ final class HighlightListener implements ActionListener {
 		if (selected.code.length() == 0)
 			owner.store.setParameter("hl", null);
 		else
-			owner.store.setParameter("hl", String.valueOf(selected.code));
+			owner.store.setParameter("hl", selected.code);
 	}
 }

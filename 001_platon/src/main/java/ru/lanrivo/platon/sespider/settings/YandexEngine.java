@@ -66,9 +66,9 @@ public final class YandexEngine implements Engine {
 			
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(Resources.getResource("cat.c2n").openStream(), "utf-8"));
-				String readedLine = null;
-				while ((readedLine = reader.readLine()) != null) {
-					String[] split = readedLine.split("\t");
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					String[] split = line.split("\t");
 					// The format is id TAB name. Lines with fewer than two fields are skipped. A
 					// non-numeric id throws NumberFormatException, which is not caught here.
 					if (split.length >= 2)

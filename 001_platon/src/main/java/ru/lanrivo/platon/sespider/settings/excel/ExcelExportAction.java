@@ -17,21 +17,20 @@ import ru.lanrivo.platon.sespider.data.Session;
 
 public final class ExcelExportAction {
     public final void export(Session session) {
-        JFileChooser fileChooser;
-        (fileChooser = new JFileChooser())
-                .setFileFilter(new FileNameExtensionFilter(ComponentBinder.getString("moneycount.filterExcelFile"),
+        JFileChooser fileChooser = new JFileChooser();
+        fileChooser.setFileFilter(new FileNameExtensionFilter(ComponentBinder.getString("moneycount.filterExcelFile"),
                         "xls"));
         // Cancelling the dialog writes nothing.
         if (fileChooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
             return;
 
-        File file;
-        if ((file = fileChooser.getSelectedFile()) == null)
+        File file = fileChooser.getSelectedFile();
+        if (file == null)
             return;
 
-        String path;
+        String path = file.getPath();
         // The suffix check is case-sensitive, so report.XLS becomes report.XLS.xls.
-        if (!(path = file.getPath()).endsWith(".xls"))
+        if (!path.endsWith(".xls"))
             path = path + ".xls";
 
         file = new File(path);
@@ -48,9 +47,9 @@ public final class ExcelExportAction {
             for (SeanseResult seanseResult : (List<SeanseResult>) results) {
                 // An id missing from its list yields -1, so the assignment throws and the catch
                 // below reports it as a save failure.
-                int pageIndex = indexOfRow(pages, seanseResult.getSiteId());
-                int engineIndex = indexOfEntry(engines, seanseResult.getEngineId());
-                int keywordIndex = indexOfGroup(keywords, seanseResult.getKeywordId());
+                int pageIndex = indexOfPage(pages, seanseResult.getSiteId());
+                int engineIndex = indexOfEngine(engines, seanseResult.getEngineId());
+                int keywordIndex = indexOfKeyword(keywords, seanseResult.getKeywordId());
                 scores[pageIndex][engineIndex][keywordIndex] = seanseResult.getPosition();
             }
 
@@ -69,7 +68,6 @@ public final class ExcelExportAction {
                 keywordLabels[i] = ((SeanseKeyword) keywords.get(i)).getKeyword().getName();
             }
 
-            new ExcelReportWriter();
             // Pages become block titles, engines become columns and keywords become rows. The
             // argument order is titles, columns, rows.
             ExcelReportWriter.export(file,
@@ -95,11 +93,11 @@ public final class ExcelExportAction {
      * Each of these linear scans returns the position of the first match or -1. Every list must
      * hold only the cast type.
      */
-    private static int indexOfEntry(List list, long l) {
+    private static int indexOfEngine(List list, long id) {
         int index = 0;
 
         for (SeanseEngine engine : (List<SeanseEngine>) list) {
-            if (engine.getEngineId() == l)
+            if (engine.getEngineId() == id)
                 return index;
             index++;
         }
@@ -107,11 +105,11 @@ public final class ExcelExportAction {
         return -1;
     }
 
-    private static int indexOfGroup(List list, long l) {
+    private static int indexOfKeyword(List list, long id) {
         int i = 0;
 
         for (SeanseKeyword keyword : (List<SeanseKeyword>) list) {
-            if (keyword.getKeywordId() == l) {
+            if (keyword.getKeywordId() == id) {
                 return i;
             }
             i++;
@@ -120,11 +118,11 @@ public final class ExcelExportAction {
         return -1;
     }
 
-    private static int indexOfRow(List list, long l) {
+    private static int indexOfPage(List list, long id) {
         int i = 0;
 
         for (EngineBinding binding : (List<EngineBinding>) list) {
-            if (binding.getSiteId() == l)
+            if (binding.getSiteId() == id)
                 return i;
             i++;
         }

@@ -9,6 +9,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 
 /**
  * Writes one bordered block per title to a single .xls sheet, stacking the blocks vertically.
@@ -16,23 +17,20 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 public final class ExcelReportWriter {
     public static void export(File file, ReportData data) {
         try {
-            int columnCount;
-            int rowCount;
-
             // Each count gets one extra for the label column and the header row. Example: 4 column
             // labels and 3 row labels give a 5 by 4 block.
-            columnCount = data.columnLabels.length + 1;
-            rowCount = data.rowLabels.length + 1;
+            int columnCount = data.columnLabels.length + 1;
+            int rowCount = data.rowLabels.length + 1;
 
-            HSSFWorkbook wb;
-            HSSFSheet st = (wb = new HSSFWorkbook()).createSheet("Отчет");
+            HSSFWorkbook wb = new HSSFWorkbook();
+            HSSFSheet st = wb.createSheet("Отчет");
 
             for (int i = 0; i < data.titles.length; i++) {
-                HSSFCell[][] cells;
                 // A block starts every rowCount + 1 rows, leaving one blank row between blocks.
                 // With 3 row labels they start at rows 0, 5 and 10. The .xls format caps a sheet
                 // at 65,536 rows.
-                applyStyles(wb, cells = createCells(st, i * (rowCount + 1), 0, columnCount, rowCount));
+                HSSFCell[][] cells = createCells(st, i * (rowCount + 1), 0, columnCount, rowCount);
+                applyStyles(wb, cells);
                 writeSheetData(cells, data.titles[i], data.columnLabels, data.rowLabels, data.values[i]);
             }
 
@@ -63,8 +61,8 @@ public final class ExcelReportWriter {
 
         for (int i = 1; i < colSize; i++) {
             for (int j = 1; j < rowSize; j++) {
-                int value;
-                if ((value = values[i - 1][j - 1]) != 0) {
+                int value = values[i - 1][j - 1];
+                if (value != 0) {
                     cells[j][i].setCellValue(value);
                 }
             }
@@ -79,9 +77,8 @@ public final class ExcelReportWriter {
             int colSize, int rowCount) {
         HSSFCell[][] cells = new HSSFCell[rowCount][];
         for (int i = 0; i < rowCount; i++) {
-            HSSFRow row;
             HSSFCell[] rowCells = cells[i] = new HSSFCell[colSize];
-            row = sheet.createRow(startRow + i);
+            HSSFRow row = sheet.createRow(startRow + i);
             for (int k = 0; k < colSize; k++) {
                 rowCells[k] = row.createCell((short) (k + startColumn));
             }
@@ -90,76 +87,71 @@ public final class ExcelReportWriter {
         return cells;
     }
 
-    private static void applyStyles(HSSFWorkbook book, HSSFCell[][] cells) {
+    private static void applyStyles(HSSFWorkbook excelBook, HSSFCell[][] cells) {
         // These are the last row and column indices of the block, not counts.
         int rowSize = cells.length - 1;
         int colSize = cells[0].length - 1;
 
-        ReportCellStyles styles;
         // Each call adds eight new styles to the workbook, one set per block.
-        ReportCellStyles borderStyles = styles = new ReportCellStyles();
-        HSSFWorkbook excelBook = book;
-        HSSFCellStyle sample;
-        sample = excelBook.createCellStyle();
-        styles.topLeftStyle = sample;
-        sample = excelBook.createCellStyle();
-        styles.topStyle = sample;
+        ReportCellStyles styles = new ReportCellStyles();
+        styles.topLeftStyle = excelBook.createCellStyle();
+        styles.topStyle = excelBook.createCellStyle();
         styles.topRightStyle = excelBook.createCellStyle();
         styles.leftStyle = excelBook.createCellStyle();
         styles.bottomLeftStyle = excelBook.createCellStyle();
         styles.bottomStyle = excelBook.createCellStyle();
         styles.rightStyle = excelBook.createCellStyle();
         styles.bottomRightStyle = excelBook.createCellStyle();
-        // Header cells share fill 47 and label-column cells share fill 42. Only the outer edges
-        // get borders; interior data cells keep the default style.
-        styles.topLeftStyle.setBorderBottom((short) 1);
-        styles.topLeftStyle.setBorderRight((short) 1);
-        styles.topLeftStyle.setBorderTop((short) 1);
-        styles.topLeftStyle.setBorderLeft((short) 1);
-        styles.topLeftStyle.setFillForegroundColor((short) 47);
-        styles.topLeftStyle.setFillPattern((short) 1);
+        // Header cells share the tan fill and label-column cells the light green one. Only the outer
+        // edges get borders; interior data cells keep the default style.
+        styles.topLeftStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        styles.topLeftStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        styles.topLeftStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        styles.topLeftStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+        styles.topLeftStyle.setFillForegroundColor(HSSFColor.TAN.index);
+        styles.topLeftStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
-        styles.topStyle.setBorderBottom((short) 1);
-        styles.topStyle.setBorderTop((short) 1);
-        styles.topStyle.setFillForegroundColor((short) 47);
-        styles.topStyle.setFillPattern((short) 1);
+        styles.topStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        styles.topStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        styles.topStyle.setFillForegroundColor(HSSFColor.TAN.index);
+        styles.topStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
-        styles.topRightStyle.setBorderBottom((short) 1);
-        styles.topRightStyle.setBorderTop((short) 1);
-        styles.topRightStyle.setBorderRight((short) 1);
-        styles.topRightStyle.setFillForegroundColor((short) 47);
-        styles.topRightStyle.setFillPattern((short) 1);
+        styles.topRightStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        styles.topRightStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        styles.topRightStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        styles.topRightStyle.setFillForegroundColor(HSSFColor.TAN.index);
+        styles.topRightStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
-        styles.leftStyle.setBorderLeft((short) 1);
-        styles.leftStyle.setBorderRight((short) 1);
-        styles.leftStyle.setFillForegroundColor((short) 42);
-        styles.leftStyle.setFillPattern((short) 1);
+        styles.leftStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+        styles.leftStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        styles.leftStyle.setFillForegroundColor(HSSFColor.LIGHT_GREEN.index);
+        styles.leftStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
-        styles.bottomLeftStyle.setBorderLeft((short) 1);
-        styles.bottomLeftStyle.setBorderRight((short) 1);
-        styles.bottomLeftStyle.setBorderBottom((short) 1);
-        styles.bottomLeftStyle.setFillForegroundColor((short) 42);
-        styles.bottomLeftStyle.setFillPattern((short) 1);
+        styles.bottomLeftStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+        styles.bottomLeftStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        styles.bottomLeftStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        styles.bottomLeftStyle.setFillForegroundColor(HSSFColor.LIGHT_GREEN.index);
+        styles.bottomLeftStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
-        styles.bottomStyle.setBorderBottom((short) 1);
-        styles.rightStyle.setBorderRight((short) 1);
-        styles.bottomRightStyle.setBorderBottom((short) 1);
-        styles.bottomRightStyle.setBorderRight((short) 1);
+        styles.bottomStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        styles.rightStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        styles.bottomRightStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        styles.bottomRightStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 
-        cells[0][0].setCellStyle(borderStyles.topLeftStyle);
+        cells[0][0].setCellStyle(styles.topLeftStyle);
         // With no row labels rowSize is 0, so this overwrites the top-left style set just above.
-        cells[rowSize][0].setCellStyle(borderStyles.bottomLeftStyle);
+        cells[rowSize][0].setCellStyle(styles.bottomLeftStyle);
 
         for (int i = 1; i < colSize; i++) {
-            cells[0][i].setCellStyle(borderStyles.topStyle);
-            cells[rowSize][i].setCellStyle(borderStyles.bottomStyle);
+            cells[0][i].setCellStyle(styles.topStyle);
+            cells[rowSize][i].setCellStyle(styles.bottomStyle);
         }
-        cells[0][colSize].setCellStyle(borderStyles.topRightStyle);
-        cells[rowSize][colSize].setCellStyle(borderStyles.bottomRightStyle);
+        cells[0][colSize].setCellStyle(styles.topRightStyle);
+        cells[rowSize][colSize].setCellStyle(styles.bottomRightStyle);
 
         for (int i = 1; i < rowSize; i++) {
-            cells[i][0].setCellStyle(borderStyles.leftStyle);
-            cells[i][colSize].setCellStyle(borderStyles.rightStyle);
+            cells[i][0].setCellStyle(styles.leftStyle);
+            cells[i][colSize].setCellStyle(styles.rightStyle);
         }
     }
 
