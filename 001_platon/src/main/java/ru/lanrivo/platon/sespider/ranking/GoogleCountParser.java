@@ -13,11 +13,11 @@ final class GoogleCountParser implements MatchConsumer
         this.count = -1;
     }
 
-    public final void accept(Matcher stuff)
+    public final void accept(Matcher matcher)
     {
         // Strips &nbsp; separators: "1&nbsp;230" becomes 1230. Once count is set, hasMore turns
         // false.
-        this.count = Integer.valueOf(stuff.group(1).replaceAll("&nbsp;", ""));
+        this.count = Integer.valueOf(matcher.group(1).replaceAll("&nbsp;", ""));
     }
 
     public final boolean hasMore()

@@ -10,13 +10,13 @@ public final class GoogleCountTask implements Runnable
 	private int rowIndex;
 	private int column;
 	    
-	public GoogleCountTask(GoogleRankFetcher rank, String query1, ProgressListener off, int row, int cols)
+	public GoogleCountTask(GoogleRankFetcher counter, String query, ProgressListener listener, int row, int column)
 	{
-		this.query = query1;
-		this.counter = rank;
-	    this.listener = off;
+		this.query = query;
+		this.counter = counter;
+	    this.listener = listener;
 	    this.rowIndex = row;
-	    this.column = cols;
+	    this.column = column;
 	 }
 	    
 	/**
@@ -33,7 +33,6 @@ public final class GoogleCountTask implements Runnable
 			// fetchRank may throw IOException without declaring it
 			if (false) throw (IOException) null;
 			count = this.counter.fetchRank(this.query);
-			if (count == -1) count = -1;
 		}
 		catch (IOException e)
 		{

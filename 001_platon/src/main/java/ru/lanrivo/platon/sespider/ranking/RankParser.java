@@ -16,10 +16,10 @@ final class RankParser implements MatchConsumer
         this.rank = -1;
     }
 
-    public final void accept(Matcher stuff)
+    public final void accept(Matcher matcher)
     {
         // Once rank is set, hasMore turns false and the scan ends.
-        this.rank = Integer.valueOf(stuff.group(1));
+        this.rank = Integer.valueOf(matcher.group(1));
     }
 
     public final boolean hasMore()

@@ -29,7 +29,7 @@ implements ListDataListener, ConfigPanel
 {
     ResultTableModel resultsModel = new ResultTableModel(ColumnFactory.columnIds(), new SearchEntity[0]);
     ResultsPanel resultsPanel = new ResultsPanel(this.resultsModel);
-    Project selectedSite;
+    Project selectedProject;
     private DefaultListModel sourceModel;
     RankExecutor runningTask;
 
@@ -57,25 +57,25 @@ implements ListDataListener, ConfigPanel
      */
     public final void projectSelected(Project config)
     {
-        this.selectedSite = config;
+        this.selectedProject = config;
         if (config == null) { return;
         }
         int[] selected = new int[this.resultsModel.getRowCount()];
         for (int i = 0; i < selected.length; i++)
             selected[i] = i;
-        applyColumn(config, selected, 3, 1);
+        applyColumn(config, selected, Cell.STATE_SCANNED, 1);
 
         long startSeanseId = StatsSeanseStore.findMaxIdByProject(config.getId());
-        SiteRank[] best = SeanseResultStore.findLatestBeforeSeanse(config.getId(), startSeanseId);
-        for (SiteRank b: best)
+        SiteRank[] baselines = SeanseResultStore.findLatestBeforeSeanse(config.getId(), startSeanseId);
+        for (SiteRank b: baselines)
         {
             int idx = this.resultsModel.indexOfSite(b.siteId);
             if (idx == -1) continue;
             Object r = this.resultsModel.getValue(idx, b.type);
             if (r == null)
             {
-                r = createRow(b.type);
-                ((Cell)r).type = 3;
+                r = createCell(b.type);
+                ((Cell)r).type = Cell.STATE_SCANNED;
                 this.resultsModel.setValue(r, idx, b.type);
             }
             if (!(r instanceof CountCell)) continue;
@@ -85,7 +85,7 @@ implements ListDataListener, ConfigPanel
         selected = new int[this.resultsModel.getRowCount()];
         for (int i = 0; i < selected.length; i++)
             selected[i] = i;
-        applyValues(config, selected, 3);
+        applyValues(config, selected, Cell.STATE_SCANNED);
         this.resultsModel.fireTableDataChanged();
     }
     
@@ -107,7 +107,7 @@ implements ListDataListener, ConfigPanel
             Object r = this.resultsModel.getValue(idx, b.type);
             if (r == null)
             {
-                r = createRow(b.type);
+                r = createCell(b.type);
                 ((Cell)r).type = type;
                 this.resultsModel.setValue(r, idx, b.type);
             }
@@ -117,10 +117,10 @@ implements ListDataListener, ConfigPanel
     }
     
     /**
-     * column is the tag for newly created cells; step 1 writes value and step 2 writes baseline. A
+     * type is the tag for newly created cells; step 1 writes value and step 2 writes baseline. A
      * YesNoCell takes only step 1, and any other step leaves cells unchanged.
      */
-    final void applyColumn(Project selection, int[] indexes, int column, int step)
+    final void applyColumn(Project selection, int[] indexes, int type, int step)
     {
         int[] check = Arrays.copyOf(indexes, indexes.length);
         Arrays.sort(check);
@@ -135,8 +135,8 @@ implements ListDataListener, ConfigPanel
             Object r = this.resultsModel.getValue(row, data.type);
             if (r == null)
             {
-                r = createRow(data.type);
-                ((Cell)r).type = column;
+                r = createCell(data.type);
+                ((Cell)r).type = type;
                 this.resultsModel.setValue(r, row, data.type);
             }
             if ((r instanceof CountCell))
@@ -159,7 +159,7 @@ implements ListDataListener, ConfigPanel
     /**
      * Result type 2 is a yes/no column; every other type is a count.
      */
-    private static Cell createRow(int type)
+    private static Cell createCell(int type)
     {
         switch (type)
         {
@@ -177,13 +177,13 @@ implements ListDataListener, ConfigPanel
      * Detaching from the old model first keeps events from arriving twice. A null model throws at
      * addListDataListener.
      */
-    public final void setSourceModel(DefaultListModel raskladka)
+    public final void setSourceModel(DefaultListModel model)
     {
         if (this.sourceModel != null)
         {
             this.sourceModel.removeListDataListener(this);
         }
-        this.sourceModel = raskladka;
+        this.sourceModel = model;
         this.sourceModel.addListDataListener(this);
     }
     
@@ -199,9 +199,9 @@ implements ListDataListener, ConfigPanel
         ListModel lm = (ListModel)e.getSource();
         for (int i = e.getIndex0(); i <= e.getIndex1(); i++)
         {
-            SearchEntity is = (SearchEntity)lm.getElementAt(i);
+            SearchEntity site = (SearchEntity)lm.getElementAt(i);
             Object[] row = new Object[tm.getColumnCount()];
-            row[0] = is;
+            row[0] = site;
             tm.addRow(row);
         }
     }

@@ -78,13 +78,11 @@ public final class ResultsPanel
         this.showPreviousBox = new JCheckBox();
         this.showPreviousBox.setSelected(vo.showDelta);
         this.showPreviousBox.setAction(new ShowPreviousAction(this, "Показывать предыдущие данные", vo));
-        // Anchor 17 is WEST with fill 0 (NONE). The second box has weightx 1.0, so it takes the
-        // spare width and both boxes stay left.
-        tools.add(this.showBestBox, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, 17, 0, new Insets(2, 2, 2, 2), 0, 0));
-        tools.add(this.showPreviousBox, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 17, 0, new Insets(2, 2, 2, 2), 0, 0));
-        // The button spans both columns of row 1 and fills its cell (anchor 10 CENTER, fill 1
-        // BOTH).
-        tools.add(this.cancelButton, new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(2, 2, 2, 2), 0, 0));
+        // The second box has weightx 1.0, so it takes the spare width and both boxes stay left.
+        tools.add(this.showBestBox, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
+        tools.add(this.showPreviousBox, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
+        // The button spans both columns of row 1 and fills its cell.
+        tools.add(this.cancelButton, new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
         this.panel.add("South", tools);
         this.panel.setPreferredSize(new Dimension(400, 200));
     }

@@ -10,6 +10,7 @@ import ru.lanrivo.platon.sespider.data.Project;
 import ru.lanrivo.platon.sespider.data.SearchEntity;
 import ru.lanrivo.platon.sespider.data.SeanseSiteKey;
 import ru.lanrivo.platon.sespider.data.SeanseType;
+import ru.lanrivo.platon.sespider.search.table.Cell;
 
 final class SearchActionListener implements ActionListener
 {
@@ -26,7 +27,7 @@ final class SearchActionListener implements ActionListener
      */
     public final void actionPerformed(ActionEvent e)
     {
-        if (this.owner.selectedSite == null) return;
+        if (this.owner.selectedProject == null) return;
         if (this.owner.runningTask == null)
         {
             int[] selectedRows = this.owner.resultsPanel.getSelectedRows();
@@ -48,16 +49,16 @@ final class SearchActionListener implements ActionListener
             this.owner.resultsModel.clearDetails(selectedRows);
             // Stored maxima become rival values and the latest stored values become baselines for
             // the rows about to be refreshed.
-            this.owner.applyValues(this.owner.selectedSite, selectedRows, 1);
-            this.owner.applyColumn(this.owner.selectedSite, selectedRows, 1, 2);
+            this.owner.applyValues(this.owner.selectedProject, selectedRows, Cell.STATE_NONE);
+            this.owner.applyColumn(this.owner.selectedProject, selectedRows, Cell.STATE_NONE, 2);
             
-            Project site = this.owner.selectedSite;
+            Project project = this.owner.selectedProject;
             
             int[] nameIds = ColumnFactory.columnIds();
             SeanseSiteKey key;
             SeanseType seanseType;
             // The checkpoint is saved before the site keys and type rows that carry its id.
-            Checkpoint seanse = new Checkpoint(0L, site.getId(), new Date());
+            Checkpoint seanse = new Checkpoint(0L, project.getId(), new Date());
             DaoRegistry.statsSeanseDao.save(seanse);
             for (SearchEntity entity: selectedSites) {
                 key = new SeanseSiteKey(seanse.getId(), entity.getId());

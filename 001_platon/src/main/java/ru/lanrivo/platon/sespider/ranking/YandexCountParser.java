@@ -17,10 +17,10 @@ final class YandexCountParser implements MatchConsumer
      * The first comma is the decimal point, other non-digits are dropped, and the word picks the
      * multiplier: "12 тыс." gives 12 * 1000 = 12000, "1,5 тыс." gives 1500 and "3 млн" gives 3000000.
      */
-    public final void accept(Matcher stuff)
+    public final void accept(Matcher matcher)
     {
         int base = 1;
-        String g = stuff.group(1);
+        String g = matcher.group(1);
         if (g.indexOf("тыс") != -1) base = 1000;
         else if (g.indexOf("млн") != -1) base = 1000000;
         String val = g.replaceAll("[^\\d,]", "").replaceFirst(",", ".").replace(",", "");

@@ -8,13 +8,13 @@ public final class YandexCountTask implements Runnable
 	private int rowIndex;
 	private int column;
 	    
-	public YandexCountTask(YandexTcyFetcher segment, String query1, ProgressListener off, int row, int cols)
+	public YandexCountTask(YandexTcyFetcher counter, String query, ProgressListener listener, int row, int column)
 	{
-		this.query = query1;
-		this.counter = segment;
-	    this.listener = off;
+		this.query = query;
+		this.counter = counter;
+	    this.listener = listener;
 	    this.rowIndex = row;
-	    this.column = cols;
+	    this.column = column;
 	}
 	    
 	/**
@@ -29,7 +29,6 @@ public final class YandexCountTask implements Runnable
 		{
 			IntBox tcy = this.counter.fetchTcy(this.query);
 			count = tcy.value;
-			if (count == -1) count = -1;
 		}
 		catch (Exception e)
 		{

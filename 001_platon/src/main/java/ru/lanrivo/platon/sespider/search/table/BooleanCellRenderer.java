@@ -26,14 +26,14 @@ public final class BooleanCellRenderer implements TableCellRenderer
     static final Color borderColor = errorBorderColor;
     
     private JLabel label;
-    private BooleanIndicator indic;
+    private BooleanIndicator indicator;
     
     public BooleanCellRenderer(final ViewOptions options)
     {
         this.label = new JLabel();
         
-        this.indic = new BooleanIndicator();
-        this.indic.add(this.label);
+        this.indicator = new BooleanIndicator();
+        this.indicator.add(this.label);
     }
     
     @Override
@@ -41,7 +41,7 @@ public final class BooleanCellRenderer implements TableCellRenderer
             final boolean isSelected, final boolean hasFocus, final int row, final int column)
     {
         YesNoCell cell = (YesNoCell)object;
-        this.indic.setCell(cell);
+        this.indicator.setCell(cell);
         
         if (cell != null && cell.type == Cell.STATE_SCANNED)
         {
@@ -72,13 +72,13 @@ public final class BooleanCellRenderer implements TableCellRenderer
         // The background goes on the indicator because it is the returned component.
         if (isSelected)
         {
-            this.indic.setBackground(selectedBgColor);
+            this.indicator.setBackground(selectedBgColor);
         }
         else
         {
-            this.indic.setBackground(plainBgColor);
+            this.indicator.setBackground(plainBgColor);
         }
         
-        return this.indic;
+        return this.indicator;
     }
 }

@@ -122,8 +122,6 @@ public final class TableHtmlTransferHandler extends TransferHandler
                 if(value instanceof CountCell)
                 {
                     CountCell countCell = (CountCell)value;
-                    String htmlCell = null;
-                    String plainCell = null;
                     
                     StringBuilder builder = new StringBuilder();
                     StringBuilder plainBuilder = new StringBuilder();
@@ -190,17 +188,11 @@ public final class TableHtmlTransferHandler extends TransferHandler
                         builder.insert(0, "<font color=\"" + color + "\">").append("</font>");
                     }
                     
-                    String[] cells = new String[] {builder.toString(), plainBuilder.toString()};
-                    htmlCell = cells[0];
-                    plainCell = cells[1];
-                    
-                    cellData = new String[] {htmlCell, plainCell};
+                    cellData = new String[] {builder.toString(), plainBuilder.toString()};
                 }
                 else if(value instanceof YesNoCell)
                 {
                     YesNoCell ynCell = (YesNoCell)value;
-                    String htmlCell = null;
-                    String plainCell = null;
                     
                     StringBuilder builder = new StringBuilder();
                     StringBuilder plainBuilder = new StringBuilder();
@@ -222,11 +214,7 @@ public final class TableHtmlTransferHandler extends TransferHandler
                         }
                     }
                     
-                    String[] cells = new String[] {builder.toString(), plainBuilder.toString()};
-                    htmlCell = cells[0];
-                    plainCell = cells[1];
-                    
-                    cellData = new String[] {htmlCell, plainCell};
+                    cellData = new String[] {builder.toString(), plainBuilder.toString()};
                 }
                 else
                 {
@@ -238,11 +226,9 @@ public final class TableHtmlTransferHandler extends TransferHandler
                     cellData = new String[] {v, v};
                 }
                 
-                String cell2 = cellData[1];
-                plainBuf.append(cell2 + "\t");
+                plainBuf.append(cellData[1] + "\t");
                 
-                String cell1 = cellData[0];
-                htmlBuf.append("<td>" + cell1 + "</td>\n");
+                htmlBuf.append("<td>" + cellData[0] + "</td>\n");
             }
             
             // The last tab of each row becomes its line break.
@@ -254,7 +240,6 @@ public final class TableHtmlTransferHandler extends TransferHandler
         plainBuf.deleteCharAt(plainBuf.length() - 1);
         htmlBuf.append("</table>\n</body>\n</html>");
 
-        HtmlTransferable data = new HtmlTransferable(plainBuf.toString(), htmlBuf.toString());
-        return data;
+        return new HtmlTransferable(plainBuf.toString(), htmlBuf.toString());
     }
 }

@@ -10,18 +10,18 @@ import ru.lanrivo.platon.sespider.gui.view.scoreboard.DisplaySettings;
  * renderer uses the new value.
  */
 final class HighlightListener implements ChangeListener {
-    private DisplaySettings panel;
-    private HistoryPanel model;
+    private DisplaySettings model;
+    private HistoryPanel panel;
 
-    HighlightListener(HistoryPanel model, DisplaySettings panel) {
+    HighlightListener(HistoryPanel panel, DisplaySettings model) {
         this.model = model;
         this.panel = panel;
     }
 
     @Override
     public final void stateChanged(ChangeEvent event) {
-        this.panel.setHighlightTop(model.highlightBox.isSelected());
+        this.model.setHighlightTop(panel.highlightBox.isSelected());
 
-        this.model.table.repaint();
+        this.panel.table.repaint();
     }
 }

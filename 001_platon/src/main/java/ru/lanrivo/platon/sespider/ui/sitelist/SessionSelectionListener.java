@@ -40,9 +40,8 @@ final class SessionSelectionListener implements ListSelectionListener {
         }
         this.dialog.selectedSession = session;
 
-        List linksOne = session.getLinksOne();
         // Kept on the dialog for later findEntry lookups.
-        this.dialog.sessionEntries = linksOne;
+        this.dialog.sessionEntries = session.getLinksOne();
         DefaultListModel model = (DefaultListModel) this.panel
                 .getSiteList().getModel();
 
@@ -66,12 +65,8 @@ final class SessionSelectionListener implements ListSelectionListener {
         // keywords give 15 cells, each starting all zero.
         ScoreCell[][] scoreCells = new ScoreCell[engineTags.size()][phraseTags.size()];
 
-        ScoreCell[][] allCells = scoreCells;
-        ScoreCell[][] engineRows = allCells;
-        int len = allCells.length;
-
-        for (int i = 0; i < len; i++) {
-            ScoreCell[] engineCells = engineRows[i];
+        for (int i = 0; i < scoreCells.length; i++) {
+            ScoreCell[] engineCells = scoreCells[i];
             for (int j = 0; j < engineCells.length; j++) {
                 engineCells[j] = new ScoreCell(0, 0, 0, 0, 0, 0, null, null, null);
             }

@@ -26,7 +26,7 @@ public class ScoreCell implements Comparable {
             String statusText,
             String detailText,
             String url) {
-        this(0, previousValue, crossCount, 0, total, 0, (String)null, (String)null, (String)null, 0);
+        this(0, previousValue, crossCount, 0, total, 0, null, null, null, 0);
     }
 
     private ScoreCell(int value,

@@ -21,16 +21,16 @@ final class ScoreCellPanel extends JPanel {
     private ScoreCell cell;
     private JLabel label;
     private static final Color barFill = new Color(15531470),
-            barTrack = new Color(13030826),
+            barBorder = new Color(13030826),
             normalTextColor = UiTheme.primaryColor,
             worseTextColor = UiTheme.secondaryColor,
             emptyTextColor = new Color(5863182),
             topTextColor = new Color(0x198919),
             topBarColor = new Color(14544320),
             failedBarColor = new Color(16637134),
-            loadingBarColor = new Color(14002858),
+            failedBorderColor = new Color(14002858),
             captchaBarColor = new Color(13815549),
-            captchaLabelColor = new Color(11381461);
+            captchaBorderColor = new Color(11381461);
     private static final Icon upIcon = UiTheme.arrowUpIcon,
             downIcon = UiTheme.arrowDownIcon;
     private DisplaySettings settings;
@@ -59,13 +59,13 @@ final class ScoreCellPanel extends JPanel {
             x2 = Math.max(this.cell.total == 0 ? x2 : x2 * this.cell.done / this.cell.total, 2);
         }
         g.fillRect(2, 2, x2, d.height - 4);
-        Color border = barTrack;
+        Color border = barBorder;
         switch (this.cell.state) {
-        case 2: border = loadingBarColor;
+        case 2: border = failedBorderColor;
             break;
-        case 3: border = captchaLabelColor;
+        case 3: border = captchaBorderColor;
             break;
-        default: border = this.cell.failures > 0 ? loadingBarColor : barTrack;
+        default: border = this.cell.failures > 0 ? failedBorderColor : barBorder;
         }
         g.setColor(border);
         g.drawLine(2, 2, 2, d.height - 4);
@@ -99,8 +99,8 @@ final class ScoreCellPanel extends JPanel {
                 try {
                     // A scheme is prefixed when missing so the URL parses, and only the path is
                     // shown.
-                    String mySite = new URL(cell.url.startsWith("http://") ? cell.url : "http://" + cell.url).getPath();
-                    this.label.setText(mySite);
+                    String path = new URL(cell.url.startsWith("http://") ? cell.url : "http://" + cell.url).getPath();
+                    this.label.setText(path);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     this.label.setText("???");

@@ -53,7 +53,7 @@ public final class ScoreDispatcher implements ResultListener {
         }
     }
 
-    public final void broadcastRetry(String engineId, String phrase, int param, int failures) {
+    public final void broadcastRetry(String engineId, String phrase, int page, int failures) {
         synchronized (this.models) {
             Iterator m = this.models.iterator();
             while (m.hasNext()) {
@@ -63,7 +63,7 @@ public final class ScoreDispatcher implements ResultListener {
         }
     }
 
-    public final void broadcastCaptcha(String engineId, String phrase, int retry) {
+    public final void broadcastCaptcha(String engineId, String phrase, int failures) {
         synchronized (this.models) {
             Iterator m = this.models.iterator();
             while (m.hasNext()) {

@@ -24,8 +24,8 @@ public final class ScoreTransferHandler extends TransferHandler {
 
     @Override
     public final int getSourceActions(JComponent c) {
-        // Value 1 is TransferHandler.COPY, so the table offers copy only, never move.
-        return 1;
+        // The table offers copy only, never move.
+        return COPY;
     }
 
     @Override
@@ -117,37 +117,37 @@ public final class ScoreTransferHandler extends TransferHandler {
      * matches the screen. "#198919" is the same value as the panel's top-ten text colour.
      */
     private String[] formatCell(ScoreCell cell) {
-        int description = cell.value;
-        int source = cell.previousValue;
-        int findCount = cell.crossCount;
+        int value = cell.value;
+        int previousValue = cell.previousValue;
+        int crossCount = cell.crossCount;
         int done = cell.done;
         int total = cell.total;
         String url = cell.url;
         StringBuilder html = new StringBuilder();
         StringBuilder plain = new StringBuilder();
-        if (description != 0) {
+        if (value != 0) {
             String color;
             if (this.settings.getShowUrls()) {
-                color = this.settings.getHighlightTop() && description <= 10 ? "#198919" : (findCount != 0 ? (findCount < description ? "#5D5D5D" : "#C34A1A") : "#C34A1A");
+                color = this.settings.getHighlightTop() && value <= 10 ? "#198919" : (crossCount != 0 ? (crossCount < value ? "#5D5D5D" : "#C34A1A") : "#C34A1A");
                 html.append("<font color=\"").append(color).append("\">");
                 try {
                     // As on the screen, a scheme is prefixed when missing. An unparsable URL
                     // writes "???" to the HTML and nothing to the plain text.
-                    String site = (new URL(url.startsWith("http://") ? url : "http://" + url)).getPath();
-                    html.append(site);
-                    plain.append(site);
+                    String path = (new URL(url.startsWith("http://") ? url : "http://" + url)).getPath();
+                    html.append(path);
+                    plain.append(path);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     html.append("???");
                 }
                 html.append("</font>");
             } else {
-                html.append(description);
-                plain.append(description);
-                if (source != 0 && this.settings.getShowDeltas()) {
+                html.append(value);
+                plain.append(value);
+                if (previousValue != 0 && this.settings.getShowDeltas()) {
                     // The delta is previous - current, so previous 12 and current 7 gives "+5".
                     // The plain text appends it with no space, giving "7+5".
-                    int delta = source - description;
+                    int delta = previousValue - value;
                     if (delta != 0) {
                         String deltaText = delta == 0 ? "0" : (delta > 0 ? "+" + delta : String.valueOf(delta));
                         html.append(" <i>").append(deltaText).append("</i>");
@@ -155,14 +155,14 @@ public final class ScoreTransferHandler extends TransferHandler {
                     }
                 }
                 color = "#C34A1A";
-                if (findCount != 0) {
-                    color = findCount < description ? "#5D5D5D" : "#C34A1A";
+                if (crossCount != 0) {
+                    color = crossCount < value ? "#5D5D5D" : "#C34A1A";
                     if (this.settings.getShowCrossCounts()) {
-                        html.append(" <strong>(").append(findCount).append(")</strong>");
-                        plain.append(" (" + findCount + ")");
+                        html.append(" <strong>(").append(crossCount).append(")</strong>");
+                        plain.append(" (" + crossCount + ")");
                     }
                 }
-                if (this.settings.getHighlightTop() && description <= 10) {
+                if (this.settings.getHighlightTop() && value <= 10) {
                     color = "#198919";
                 }
                 // The colour is settled only after the content is built, so the font tag is

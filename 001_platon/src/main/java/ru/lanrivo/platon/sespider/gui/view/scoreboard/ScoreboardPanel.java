@@ -50,8 +50,8 @@ public final class ScoreboardPanel implements Localizable {
     private ScoreCellRenderer renderer;
 
     public ScoreboardPanel() {
-        BorderLayout borderLayout;
-        (borderLayout = new BorderLayout()).setHgap(4);
+        BorderLayout borderLayout = new BorderLayout();
+        borderLayout.setHgap(4);
         borderLayout.setVgap(4);
         panel = new JPanel(borderLayout);
         table = new JTable();
@@ -67,8 +67,8 @@ public final class ScoreboardPanel implements Localizable {
         table.setDefaultRenderer(String.class, renderer);
         table.setRowHeight(24);
 
-        ScoreTransferHandler scoreTransferHandler;
-        (scoreTransferHandler = new ScoreTransferHandler()).setSettings(displaySettings);
+        ScoreTransferHandler scoreTransferHandler = new ScoreTransferHandler();
+        scoreTransferHandler.setSettings(displaySettings);
         table.setTransferHandler(scoreTransferHandler);
         // The sorter starts without a model. setTableModel must hand it each new model, or sorting
         // keeps indexing the old one.
@@ -78,50 +78,48 @@ public final class ScoreboardPanel implements Localizable {
         filterCombo = new JComboBox();
         panel.add("North", filterCombo);
 
-        JPanel southPanel = panel;
-        ScoreboardPanel score = this;
-        score.cancelButton = new JButton("Остановить");
-        score.exportButton = new JButton("Экспорт в Excel");
+        cancelButton = new JButton("Остановить");
+        exportButton = new JButton("Экспорт в Excel");
 
         // Both buttons get a fixed 200 px width as their minimum and preferred size, so switching
         // between the stop and close texts does not resize the column.
-        Dimension cancelSize;
-        (cancelSize = score.cancelButton.getPreferredSize()).width = 200;
-        score.cancelButton.setMinimumSize(cancelSize);
-        score.cancelButton.setPreferredSize(cancelSize);
+        Dimension cancelSize = cancelButton.getPreferredSize();
+        cancelSize.width = 200;
+        cancelButton.setMinimumSize(cancelSize);
+        cancelButton.setPreferredSize(cancelSize);
 
-        Dimension exportSize;
-        (exportSize = score.cancelButton.getPreferredSize()).width = 200;
-        score.exportButton.setMinimumSize(exportSize);
-        score.exportButton.setPreferredSize(exportSize);
+        Dimension exportSize = cancelButton.getPreferredSize();
+        exportSize.width = 200;
+        exportButton.setMinimumSize(exportSize);
+        exportButton.setPreferredSize(exportSize);
 
-        score.previousCheckBox = new JCheckBox("Показывать изменения");
-        score.bestCheckBox = new JCheckBox("Показывать лучшую позицию");
-        score.top10CheckBox = new JCheckBox("Подсвечивать Top10");
-        score.progressCheckBox = new JCheckBox("Показывать прогресс");
-        score.pagesCheckBox = new JCheckBox("Показывать страницы");
+        previousCheckBox = new JCheckBox("Показывать изменения");
+        bestCheckBox = new JCheckBox("Показывать лучшую позицию");
+        top10CheckBox = new JCheckBox("Подсвечивать Top10");
+        progressCheckBox = new JCheckBox("Показывать прогресс");
+        pagesCheckBox = new JCheckBox("Показывать страницы");
 
         // The grid has two rows. In the first row, column 2 has weightx 1.0 and absorbs spare
         // width, which keeps both buttons at the right in column 3.
-        JPanel southRow;
-        (southRow = new JPanel(new GridBagLayout())).add(score.previousCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.0,
-                1.0, 17, 0, new Insets(2, 2, 2, 2), 0, 0));
-        southRow.add(score.bestCheckBox, new java.awt.GridBagConstraints(1, 0, 1, 1, 0.0, 1.0, 17,
-                1, new Insets(2, 2, 2, 2), 0, 0));
-        southRow.add(score.pagesCheckBox, new java.awt.GridBagConstraints(2, 0, 1, 1, 1.0, 1.0, 17,
-                1, new Insets(2, 2, 2, 2), 0, 0));
+        JPanel southRow = new JPanel(new GridBagLayout());
+        southRow.add(previousCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.0,
+                1.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
+        southRow.add(bestCheckBox, new GridBagConstraints(1, 0, 1, 1, 0.0, 1.0, GridBagConstraints.WEST,
+                GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
+        southRow.add(pagesCheckBox, new GridBagConstraints(2, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
+                GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 
-        southRow.add(score.cancelButton, new java.awt.GridBagConstraints(3, 0, 1, 1, 0.0, 1.0, 13,
-                0, new Insets(2, 2, 2, 2), 0, 0));
-        southRow.add(score.top10CheckBox, new java.awt.GridBagConstraints(0, 1, 1, 1, 0.0, 1.0, 17, 0,
+        southRow.add(cancelButton, new GridBagConstraints(3, 0, 1, 1, 0.0, 1.0, GridBagConstraints.EAST,
+                GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
+        southRow.add(top10CheckBox, new GridBagConstraints(0, 1, 1, 1, 0.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(2, 2, 2, 2), 0, 0));
-        southRow.add(score.progressCheckBox, new java.awt.GridBagConstraints(1, 1, 1, 1, 0.0, 1.0, 17,
-                1, new Insets(2, 2, 2, 2), 0, 0));
+        southRow.add(progressCheckBox, new GridBagConstraints(1, 1, 1, 1, 0.0, 1.0, GridBagConstraints.WEST,
+                GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 
-        southRow.add(score.exportButton, new java.awt.GridBagConstraints(3, 1, 1, 1, 0.0, 1.0, 17,
-                0, new Insets(2, 2, 2, 2), 0, 0));
+        southRow.add(exportButton, new GridBagConstraints(3, 1, 1, 1, 0.0, 1.0, GridBagConstraints.WEST,
+                GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
 
-        southPanel.add("South", southRow);
+        panel.add("South", southRow);
 
         // Listeners are attached before the initial setSelected calls so those defaults reach
         // DisplaySettings. Top10 and pages start unselected.
@@ -147,8 +145,7 @@ public final class ScoreboardPanel implements Localizable {
 
     public final void setTableModel(TableModel tableModel) {
         table.setModel(tableModel);
-        TableRowSorter rowSorter;
-        (rowSorter = (TableRowSorter) table.getRowSorter()).setModel(tableModel);
+        ((TableRowSorter) table.getRowSorter()).setModel(tableModel);
     }
 
     public final JComboBox getComboBox() {
