@@ -8,12 +8,12 @@ import java.io.File;
  */
 public final class ExportRequest {
 	public String name;
-	public File sourceFile;
-	public File targetFile;
+	public File directory;
+	public File file;
 
-	public ExportRequest(String name, File sourceFile, File targetFile) {
+	public ExportRequest(String name, File directory, File file) {
 		this.name = name;
-		this.sourceFile = sourceFile;
-		this.targetFile = targetFile;
+		this.directory = directory;
+		this.file = file;
 	}
 }

@@ -27,7 +27,7 @@ import ru.lanrivo.platon.url.UrlUtils;
  */
 public final class ImportSession {
 
-	private Project site;
+	private Project project;
 	private Session currentVisit;
 	private SearchEntity currentPage;
 	private KeywordItem currentQuery;
@@ -51,8 +51,8 @@ public final class ImportSession {
 	private static final Map<Integer, Engine> enginesByCode = new HashMap<Integer, Engine>();
 	
 	
-	public ImportSession(Project site) {
-		this.site = site;
+	public ImportSession(Project project) {
+		this.project = project;
 	}
 	
 	public void recordPage(String url) {
@@ -60,7 +60,7 @@ public final class ImportSession {
 		SearchEntity page = pagesByUrl.get(siteKey);
 		if (page == null) {
 			try {
-				page = new SearchEntity(0, url, url, site.getId());
+				page = new SearchEntity(0, url, url, project.getId());
 				DaoRegistry.projectParamsDao.save(page);
 			} catch (DAORequestException e) {
 				// A failed save ends the import, so no later record refers to an unsaved page.
@@ -73,7 +73,7 @@ public final class ImportSession {
 	
 	public void recordVisit(Date date) {
 		try {
-			this.currentVisit = new Session(0, date, site.getId());
+			this.currentVisit = new Session(0, date, project.getId());
 			DaoRegistry.projectItemDao.save(currentVisit);
 			DaoRegistry.pageDao.save(new EngineBinding(currentVisit.getId(), currentPage.getId()));
 		} catch (DAORequestException e) {
@@ -86,7 +86,7 @@ public final class ImportSession {
 	public void recordQuery(String query) {
 		KeywordItem keyword = queriesByText.get(query);
 		if (keyword == null) {
-			keyword = new KeywordItem(0, query, site.getId());
+			keyword = new KeywordItem(0, query, project.getId());
 			try {
 				DaoRegistry.keywordDao.save(keyword);
 			} catch (DAORequestException e) {

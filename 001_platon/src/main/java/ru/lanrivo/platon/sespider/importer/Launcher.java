@@ -8,7 +8,7 @@ public final class Launcher {
 	public static void launch() {
 		ImportDialog dialog = new ImportDialog();
 		dialog.setTitle("Импорт из Site-Auditor");
-		dialog.setProjects(SharedObjectScanner.findSessions());
+		dialog.setProjects(SharedObjectScanner.findProjects());
 		dialog.handler = new Exporter(dialog);
 		dialog.pack();
 		dialog.setLocationRelativeTo(null);

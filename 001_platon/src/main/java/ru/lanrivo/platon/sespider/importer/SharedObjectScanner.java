@@ -14,7 +14,7 @@ public final class SharedObjectScanner {
 	 * file with the same name into one ExportRequest. Returns an empty array on an unknown
 	 * platform or when no localhost directory exists.
 	 */
-	public static ExportRequest[] findSessions() {
+	public static ExportRequest[] findProjects() {
 		File sharedObjects = null;
 		String appName = AppInfo.APP_NAME;
 		if (PlatformCheck.isWindows(appName)) {
@@ -40,9 +40,9 @@ public final class SharedObjectScanner {
 		if (sharedObjects == null) {
 			return new ExportRequest[0];
 		}
-		File[] requests = sharedObjects.listFiles(new ArchiveFileFilter());
-		Map<String, ExportRequest> importers = new HashMap<String, ExportRequest>();
-		for (File file: requests) {
+		File[] files = sharedObjects.listFiles(new ArchiveFileFilter());
+		Map<String, ExportRequest> requests = new HashMap<String, ExportRequest>();
+		for (File file: files) {
 			String name;
 			if (file.isDirectory()) {
 				// Assumes the names look like "#v_site" and "v_site.sol"; both give the key
@@ -51,18 +51,18 @@ public final class SharedObjectScanner {
 			} else {
 				name = file.getName().substring(2, file.getName().length()-".sol".length()); 
 			}
-			ExportRequest importer = importers.get(name);
-			if (importer == null) {
-				importer = new ExportRequest(name, null, null);
-				importers.put(name, importer);
+			ExportRequest request = requests.get(name);
+			if (request == null) {
+				request = new ExportRequest(name, null, null);
+				requests.put(name, request);
 			}
 			if (file.isDirectory()) {
-				importer.sourceFile = file;
+				request.directory = file;
 			} else {
-				importer.targetFile = file;
+				request.file = file;
 			}
 		}
-		return importers.values().toArray(new ExportRequest[importers.size()]);
+		return requests.values().toArray(new ExportRequest[requests.size()]);
 	}
 	
 	private static File findLocalhostDir(File localhostParent) {

@@ -36,9 +36,9 @@ public final class SolFileImporter implements ProjectImporter {
 	@Override
 	@SneakyThrows
 	public void importSession(ExportRequest request, ImportSession session) {
-		if (request.targetFile != null) {
+		if (request.file != null) {
 			try {
-				FileInputStream in = new FileInputStream(request.targetFile);
+				FileInputStream in = new FileInputStream(request.file);
 				Map solData = reader.read(in);
 				in.close();
 				importVisits(solData, session);
@@ -46,8 +46,8 @@ public final class SolFileImporter implements ProjectImporter {
 				throw new WrongFormatException(e);
 			}
 		}
-		if (request.sourceFile != null) {
-			File[] files = request.sourceFile.listFiles();
+		if (request.directory != null) {
+			File[] files = request.directory.listFiles();
 			for (File file: files) {
 				try {
 					FileInputStream in = new FileInputStream(file);
@@ -64,15 +64,15 @@ public final class SolFileImporter implements ProjectImporter {
 	@SuppressWarnings("unchecked")
 	@SneakyThrows
 	private void importVisits(Map solData, ImportSession session) {
-		SolElement fullUrl, visitsRoot, lastRoot;
+		SolElement fullUrl, visitsRoot, linkRoot;
 		fullUrl = (SolElement)solData.get("full_url");
 		if (fullUrl != null && fullUrl.type() == 2) {
 			visitsRoot = (SolElement) solData.get("vis");
 			if (visitsRoot == null || visitsRoot.type() != 3) {
 				throw new WrongFormatException();
 			}
-			lastRoot = (SolElement) solData.get("link");
-			if (lastRoot == null || lastRoot.type() != 3) {
+			linkRoot = (SolElement) solData.get("link");
+			if (linkRoot == null || linkRoot.type() != 3) {
 				throw new WrongFormatException();
 			}
 		} else {
@@ -109,7 +109,7 @@ public final class SolFileImporter implements ProjectImporter {
 						// from link[visit key]["<code>.<query key>"], for example "4.q1". A
 						// missing piece throws and skips only this engine.
 						int termPosition = Double.valueOf((String)ref.value()).intValue();
-						ref = ((Map<String, SolElement>)lastRoot.value()).get(visitElement.name());
+						ref = ((Map<String, SolElement>)linkRoot.value()).get(visitElement.name());
 						String location = (String)(((Map<String, SolElement>)ref.value()).get(code+"."+queryText).value());
 						session.recordTerm(termPosition, location);
 					} catch(Exception e) {

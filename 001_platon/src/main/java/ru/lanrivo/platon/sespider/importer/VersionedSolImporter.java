@@ -35,10 +35,10 @@ public final class VersionedSolImporter implements ProjectImporter {
 		String basePath;
 		// The base folder is the parent of whichever file the request has. With neither file there
 		// is nothing to import.
-		if (request.targetFile != null) {
-			basePath = request.targetFile.getParentFile().getAbsolutePath();
-		} else if (request.sourceFile != null) {
-			basePath = request.sourceFile.getParentFile().getAbsolutePath();
+		if (request.file != null) {
+			basePath = request.file.getParentFile().getAbsolutePath();
+		} else if (request.directory != null) {
+			basePath = request.directory.getParentFile().getAbsolutePath();
 		} else {
 			return;
 		}
@@ -66,7 +66,7 @@ public final class VersionedSolImporter implements ProjectImporter {
 		} catch(InvalidSolFormatException e) {
 			throw new WrongFormatException(e);
 		}
-		SolElement fullUrl, visitsRoot, lastRoot;
+		SolElement fullUrl, lastRoot;
 		fullUrl = (SolElement)solData.get("full_url");
 		if (fullUrl != null && fullUrl.type() == 2) {
 			lastRoot = (SolElement) solData.get("last");
@@ -105,13 +105,13 @@ public final class VersionedSolImporter implements ProjectImporter {
 	 */
 	@SuppressWarnings("unchecked")
 	private void importVisits(Map solData, ImportSession session) throws WrongFormatException {
-		SolElement visitsRoot, lastRoot;
+		SolElement visitsRoot, linkRoot;
 		visitsRoot = (SolElement) solData.get("vis");
 		if (visitsRoot == null || visitsRoot.type() != 3) {
 			throw new WrongFormatException();
 		}
-		lastRoot = (SolElement) solData.get("link");
-		if (lastRoot == null || lastRoot.type() != 3) {
+		linkRoot = (SolElement) solData.get("link");
+		if (linkRoot == null || linkRoot.type() != 3) {
 			throw new WrongFormatException();
 		}
 		for (SolElement visitElement: ((Map<String, SolElement>)visitsRoot.value()).values()) {
@@ -137,7 +137,7 @@ public final class VersionedSolImporter implements ProjectImporter {
 						ref = queryData.get(engineKeys[i]);
 						// The rank is stored as a numeric string, so "3.0" becomes 3.
 						int termPosition = Double.valueOf((String)ref.value()).intValue();
-						ref = ((Map<String, SolElement>)lastRoot.value()).get(visitElement.name());
+						ref = ((Map<String, SolElement>)linkRoot.value()).get(visitElement.name());
 						String location = (String)(((Map<String, SolElement>)ref.value()).get(code+"."+queryText).value());
 						// Any missing key or wrong type skips only this engine's result for the
 						// query.

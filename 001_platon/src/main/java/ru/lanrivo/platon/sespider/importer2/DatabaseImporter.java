@@ -168,12 +168,12 @@ public final class DatabaseImporter implements ImportListener {
     /**
      * Replaces the current session; later onHit calls are bound to this one.
      */
-    public final void onSession(final Date date, final List engines,
-            final List keywords, final List urls) {
+    public final void onSession(final Date date, final List sessionEngines,
+            final List sessionKeywords, final List sessionUrls) {
         try {
             session = new Session(0L, date, project.getId());
             DaoRegistry.projectItemDao.save(session);
-            for (Iterator it = keywords.iterator(); it.hasNext();) {
+            for (Iterator it = sessionKeywords.iterator(); it.hasNext();) {
                 String keywordName = (String) it.next();
                 KeywordItem keyword = (KeywordItem) this.keywords.get(keywordName);
                 // Keywords and URLs that were not in the list files are registered here, so hits
@@ -186,7 +186,7 @@ public final class DatabaseImporter implements ImportListener {
                 SeanseKeyword binding = new SeanseKeyword(session.getId(), keyword.getId());
                 DaoRegistry.seanseKeywordDao.save(binding);
             }
-            for (Iterator it = urls.iterator(); it.hasNext();) {
+            for (Iterator it = sessionUrls.iterator(); it.hasNext();) {
                 String url = (String) it.next();
                 SearchEntity site = (SearchEntity) this.urls.get(url);
                 if (site == null) {
@@ -197,7 +197,7 @@ public final class DatabaseImporter implements ImportListener {
                 EngineBinding binding = new EngineBinding(session.getId(), site.getId());
                 DaoRegistry.pageDao.save(binding);
             }
-            for (Iterator it = engines.iterator(); it.hasNext();) {
+            for (Iterator it = sessionEngines.iterator(); it.hasNext();) {
                 // Engine indices arrive as Integer values. An index with no stored Engine is
                 // skipped and gets no binding.
                 Engine engine = (Engine) this.engines.get(((Integer) it.next()).intValue());

@@ -63,7 +63,6 @@ final class ImportTask implements Runnable {
             dispatcher.addListener(new ReportForwarder(dialog));
             dispatcher.addListener(new DatabaseImporter(projectName));
             ImportListener listener = dispatcher;
-            new LineReader();
             zipFile = new ZipFile(file, ZipFile.OPEN_READ);
             // Keyword and URL lists are sent before project.cur is parsed, so DatabaseImporter has
             // them registered when hits arrive. A missing entry ends the import with an exception.

@@ -132,7 +132,7 @@ public final class ProjectReader {
     private String parseEngineBlocks(final Scanner scanner) {
         // Block layout: "senm", then an engine name ending in "*senm*", then "kwd" groups. Each
         // group has a keyword, the rest of its line, and result tokens.
-        String k, token = scanner.next();
+        String keyword, token = scanner.next();
         while ((token != null) && (token.equals("senm")) && (scanner.hasNext())) {
             String name = scanner.next();
             // Strips the six-character "*senm*" suffix; for example, "Abc*senm*" becomes "Abc".
@@ -147,12 +147,12 @@ public final class ProjectReader {
                 // keyword, and can hit again under the next keyword.
                 List urlsTmp = new ArrayList(urls);
                 List normalizedTmp = new ArrayList(normalizedUrls);
-                k = scanner.next();
-                listener.onKeyword(k);
+                keyword = scanner.next();
+                listener.onKeyword(keyword);
                 // Skips to the next line, dropping anything after the keyword on this one.
                 scanner.nextLine();
                 String host;
-                int tmp, position = 0;
+                int urlIndex, position = 0;
                 while (scanner.hasNext()) {
                     // Positions count result tokens from 1. For example, if the 2nd and 3rd
                     // results both start with the same monitored site key, only position 2 is
@@ -166,14 +166,14 @@ public final class ProjectReader {
                         break;
                     }
                     if ((engineIndex != -1)
-                            && ((tmp = indexOfPrefix(
+                            && ((urlIndex = indexOfPrefix(
                                     host = UrlUtils.toSiteKey(token),
                                     normalizedTmp)) != -1)) {
                         // Removing the same index from both copies keeps them aligned.
-                        normalizedTmp.remove(tmp);
-                        urlsTmp.remove(tmp);
+                        normalizedTmp.remove(urlIndex);
+                        urlsTmp.remove(urlIndex);
                         // The hit carries the result's site key, not the monitored URL it matched.
-                        listener.onHit(date, engineIndex, k, host, position);
+                        listener.onHit(date, engineIndex, keyword, host, position);
                     }
                 }
             }
@@ -223,9 +223,9 @@ public final class ProjectReader {
         scanner.next();
         String token;
         while (!(token = scanner.next()).equals("*sels*")) {
-            int tmp;
-            if ((tmp = indexOfEngine(token)) != -1) {
-                indices.add(tmp);
+            int index;
+            if ((index = indexOfEngine(token)) != -1) {
+                indices.add(index);
             }
             scanner.next();
         }

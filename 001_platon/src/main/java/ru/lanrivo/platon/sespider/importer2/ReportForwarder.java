@@ -15,11 +15,11 @@ final class ReportForwarder implements ImportListener {
     }
 
     @Override
-    public final void onHit(final Date date, final int hasEngine, final String keyword, final String url, final int count) {
+    public final void onHit(final Date date, final int engine, final String keyword, final String url, final int position) {
     }
 
     @Override
-    public final void onSession(final Date date, final List firstList, final List secondList, final List thirdList) {
+    public final void onSession(final Date date, final List engines, final List keywords, final List urls) {
         writer.setDate(date);
     }
 

@@ -17,8 +17,7 @@ public final class CellRenderer extends DefaultTableCellRenderer {
 
 	@Override
 	public final Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column) {
-		Component result = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		return result;
+		return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	}
 	
 }

@@ -12,11 +12,13 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.CellReference;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.util.Region;
 
 public final class ExcelExporter {
@@ -29,7 +31,7 @@ public final class ExcelExporter {
 	 * the columns are: 0 word; 1..T prices per top; 1+T..T+D daily positions; 1+T+D..2T+D days in
 	 * each top; 1+D+2T cost.
 	 */
-	public final void writeReport(OutputStream stream, String motherSheetName, Map groups, Date beginDate, Date endDate, int[] tops, int sumMode) throws IOException {
+	public final void writeReport(OutputStream stream, String sheetName, Map groups, Date beginDate, Date endDate, int[] tops, int propagationMode) throws IOException {
 
 		// The array is copied so that sorting does not reorder the caller's array.
 		tops = Arrays.copyOf(tops, tops.length);
@@ -43,34 +45,34 @@ public final class ExcelExporter {
 		styles.headerStyle = book.createCellStyle();
 		styles.bodyStyle = book.createCellStyle();
 		styles.totalStyle = book.createCellStyle();
-		styles.headerStyle.setFillForegroundColor((short) 47);
-		styles.headerStyle.setBorderBottom((short) 1);
-		styles.headerStyle.setBorderRight((short) 1);
-		styles.headerStyle.setBorderTop((short) 1);
-		styles.headerStyle.setBorderLeft((short) 1);
-		styles.headerStyle.setFillPattern((short) 1);
+		styles.headerStyle.setFillForegroundColor(HSSFColor.TAN.index);
+		styles.headerStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		styles.headerStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+		styles.headerStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+		styles.headerStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		styles.headerStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		styles.headerStyle.setWrapText(true);
-		styles.totalStyle.setFillForegroundColor((short) 47);
-		styles.totalStyle.setBorderBottom((short) 1);
-		styles.totalStyle.setBorderRight((short) 1);
-		styles.totalStyle.setBorderTop((short) 1);
-		styles.totalStyle.setBorderLeft((short) 1);
-		styles.totalStyle.setFillPattern((short) 1);
-		styles.totalStyle.setAlignment((short) 2);
-		styles.totalStyle.setVerticalAlignment((short) 1);
+		styles.totalStyle.setFillForegroundColor(HSSFColor.TAN.index);
+		styles.totalStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		styles.totalStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+		styles.totalStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+		styles.totalStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		styles.totalStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+		styles.totalStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+		styles.totalStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 		styles.totalStyle.setWrapText(true);
-		styles.bodyStyle.setFillForegroundColor((short) 42);
-		styles.bodyStyle.setBorderBottom((short) 1);
-		styles.bodyStyle.setBorderRight((short) 1);
-		styles.bodyStyle.setBorderTop((short) 1);
-		styles.bodyStyle.setBorderLeft((short) 1);
-		styles.bodyStyle.setFillPattern((short) 1);
+		styles.bodyStyle.setFillForegroundColor(HSSFColor.LIGHT_GREEN.index);
+		styles.bodyStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		styles.bodyStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+		styles.bodyStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+		styles.bodyStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		styles.bodyStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
 		// Millis are truncated to whole local days since the epoch, kept as UTC midnights of the
 		// same dates. This is the same day unit as the dailyTotals keys.
 		long beginTime = (beginDate.getTime() + TimeZone.getDefault().getOffset(beginDate.getTime())) / 86400000L * 86400000L;
 		long endTime = (endDate.getTime() + TimeZone.getDefault().getOffset(endDate.getTime())) / 86400000L * 86400000L;
-		HSSFSheet sheet = book.createSheet(sanitizeSheetName(motherSheetName));
+		HSSFSheet sheet = book.createSheet(sanitizeSheetName(sheetName));
 		int startRow = 0;
 		// Both ends are inclusive: Jan 1 to Jan 3 gives 3 day columns.
 		final int daysCount = (int) ((endTime - beginTime) / 86400000L) + 1;
@@ -93,8 +95,8 @@ public final class ExcelExporter {
 			writeKeywordData(sheet, entries, startRow, beginTime, endTime, tops);
 
 			// 0 - значения не продлеваются; 2 - продлеваются вперёд, иначе назад
-			if (sumMode != 0)
-				extendValues(sheet, startRow, entries.length, sumMode == 2 ? 1 : -1, daysCount, tops);
+			if (propagationMode != 0)
+				extendValues(sheet, startRow, entries.length, propagationMode == 2 ? 1 : -1, daysCount, tops);
 
 			// This must run after extendValues so that filled-in days are counted too.
 			writeTopCounts(sheet, startRow, entries.length, daysCount, tops);
@@ -301,9 +303,9 @@ public final class ExcelExporter {
 			cell.setCellStyle(styles.bodyStyle);
 			cell.setCellValue(new HSSFRichTextString(rentry.name));
 
-			// Only the first three price columns get values, in the order amount, fee, discount,
+			// Only the first three price columns get values, in the order price, bid, cost,
 			// against the tops sorted ascending. Any further price columns stay empty.
-			BigDecimal[] mcost = {rentry.amount, rentry.fee, rentry.discount};
+			BigDecimal[] mcost = {rentry.price, rentry.bid, rentry.cost};
 			HSSFCell mcell;
 			for (int j = 0; j < tops.length; j++) {
 				mcell = row.createCell((short) (j + 1));

@@ -68,19 +68,17 @@ final class ExportListener implements ActionListener {
 				return;
 			}
 			final Object[] selectedEngines = panel.getEnginesList().getSelectedValues();
-			final Engine[] engines;
-			engines = new Engine[selectedEngines.length];
+			final Engine[] engines = new Engine[selectedEngines.length];
 			// The selected values arrive as Object[]. The copy throws ArrayStoreException if any
 			// of them is not an Engine.
 			System.arraycopy(selectedEngines, 0, engines, 0, engines.length);
-			final int[] topValues;
-			topValues = TopRangeLoader.loadTopRange();
+			final int[] topValues = TopRangeLoader.loadTopRange();
 			final List<SaleRecord> records = SearchResultDao.loadResults(context, site, periodStart, periodEnd);
 			final Map<Long, ReportGroup> groups = new HashMap<Long, ReportGroup>();
 			final List<KeywordItem> allKeywords = context.getKeywords();
 			// with engines selected only those are reported, otherwise every engine found in the records
-			boolean showAllEngines = engines.length != 0;
-			if(showAllEngines) {
+			boolean onlySelectedEngines = engines.length != 0;
+			if(onlySelectedEngines) {
 				for(Engine engine : engines) {
 					// Each keyword gets an empty entry first, so keywords with no records still
 					// appear, in project order.
@@ -95,7 +93,7 @@ final class ExportListener implements ActionListener {
 			// of an engine creates its group, named after that record.
 			for(SaleRecord r : records) {
 				ReportGroup g = groups.get(r.engineId);
-				if(showAllEngines) {
+				if(onlySelectedEngines) {
 					if(g == null) {
 						continue;
 					}
@@ -108,7 +106,7 @@ final class ExportListener implements ActionListener {
 						}
 					}
 				}
-				g.addValue(r.keywordId, r.keywordName, r.time, r.amount, r.fee, r.discount, r.count);
+				g.addValue(r.keywordId, r.keywordName, r.time, r.price, r.bid, r.cost, r.position);
 			}
 			
 			JFileChooser fc = new JFileChooser();
@@ -122,8 +120,7 @@ final class ExportListener implements ActionListener {
 				// "report.txt" becomes "report.txt.xls".
 				if(!file.getName().endsWith(".xls")) file = new File(file.getAbsolutePath() + ".xls");
 				try (FileOutputStream s = new FileOutputStream(file)) {
-					ExcelExporter xlsxExporter = new ExcelExporter();
-					xlsxExporter.writeReport(s, site.getName(), groups, periodStart, periodEnd, topValues, panel.getPropagationIndex());
+					new ExcelExporter().writeReport(s, site.getName(), groups, periodStart, periodEnd, topValues, panel.getPropagationIndex());
 					s.close();
 					JOptionPane.showMessageDialog(null, ComponentBinder.getString("moneycount.fileSavedText"),
 						ComponentBinder.getString("moneycount.fileSavedTitle"), JOptionPane.INFORMATION_MESSAGE);

@@ -21,11 +21,11 @@ import ru.lanrivo.platon.sespider.data.KeywordPrice;
 import ru.lanrivo.platon.sespider.data.SearchEntity;
 
 /**
- * A modal dialog with one price table per site. The site is picked in periodBox and the top level
+ * A modal dialog with one price table per site. The site is picked in siteBox and the top level
  * in topBox.
  */
 public final class ReportDialog extends JDialog {
-	JComboBox periodBox; 
+	JComboBox siteBox; 
 	JComboBox topBox; 
 	JTable table;
 	List tableModels;
@@ -38,11 +38,11 @@ public final class ReportDialog extends JDialog {
 		JPanel contentPane = new JPanel(new BorderLayout(2, 2));
 		contentPane.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		getContentPane().add(contentPane);
-		periodBox = new JComboBox();
+		siteBox = new JComboBox();
 		topBox = new JComboBox();
 		JPanel comboPanel = new JPanel();
 		comboPanel.setLayout(new BoxLayout(comboPanel, BoxLayout.X_AXIS));
-		comboPanel.add(periodBox);
+		comboPanel.add(siteBox);
 		comboPanel.add(Box.createHorizontalStrut(2));
 		comboPanel.add(topBox);
 		contentPane.add(BorderLayout.NORTH, comboPanel);
@@ -52,8 +52,8 @@ public final class ReportDialog extends JDialog {
 		// it for engine columns. The text-field editor passes a String to setValueAt.
 		table.setDefaultRenderer(KeywordPrice.class, new CellRenderer(settings));
 		table.setDefaultEditor(KeywordPrice.class, new DefaultCellEditor(new JTextField()));
-		periodBox.setModel(new DefaultComboBoxModel());
-		periodBox.addItemListener(new ReportTableListener(this));
+		siteBox.setModel(new DefaultComboBoxModel());
+		siteBox.addItemListener(new ReportTableListener(this));
 		topBox.addItemListener(new PropagationLevelListener(this, settings));
 	}
 	
@@ -64,7 +64,7 @@ public final class ReportDialog extends JDialog {
 	public final void setData(List sites, List models) {
 		this.tableModels = models;
 
-		DefaultComboBoxModel model = (DefaultComboBoxModel)periodBox.getModel();
+		DefaultComboBoxModel model = (DefaultComboBoxModel)siteBox.getModel();
 		for(SearchEntity site : (List<SearchEntity>)sites) {
 			model.addElement(site.getName());
 		}
@@ -79,10 +79,10 @@ public final class ReportDialog extends JDialog {
 	 * Each value becomes a label, so 5 becomes "Top5", in the given order.
 	 */
 	public final void setTopValues(int[] tops) {
-		String[] count = new String[tops.length];
+		String[] labels = new String[tops.length];
 		for(int i = 0; i < tops.length; i++) {
-			count[i] = "Top" + tops[i];
+			labels[i] = "Top" + tops[i];
 		}
-		topBox.setModel(new DefaultComboBoxModel(count));
+		topBox.setModel(new DefaultComboBoxModel(labels));
 	}
 }

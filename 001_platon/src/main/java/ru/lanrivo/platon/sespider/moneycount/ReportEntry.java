@@ -7,16 +7,16 @@ import java.util.TimeZone;
 
 public final class ReportEntry {
 	public String name;
-	public BigDecimal amount;
-	public BigDecimal fee;
-	public BigDecimal discount;
+	public BigDecimal price;
+	public BigDecimal bid;
+	public BigDecimal cost;
 	public Map dailyTotals = new HashMap();
 
-	public ReportEntry(String name, BigDecimal amount, BigDecimal fee, BigDecimal discount) {
+	public ReportEntry(String name, BigDecimal price, BigDecimal bid, BigDecimal cost) {
 		this.name = name;
-		this.amount = amount;
-		this.fee = fee;
-		this.discount = discount;
+		this.price = price;
+		this.bid = bid;
+		this.cost = cost;
 	}
 
 	public final void addDailyTotal(long time, int records) {

@@ -19,23 +19,23 @@ public final class ReportGroup {
 	}
 
 	/**
-	 * An unseen id creates its entry. Each call replaces amount, fee and discount, while counts
+	 * An unseen id creates its entry. Each call replaces price, bid and cost, while counts
 	 * are kept per day.
 	 */
-	public final void addValue(long entryId, String entryName, Date time, BigDecimal amount, BigDecimal fee, BigDecimal discount, int count) {
+	public final void addValue(long entryId, String entryName, Date time, BigDecimal price, BigDecimal bid, BigDecimal cost, int count) {
 		ReportEntry entry = (ReportEntry)entryMap.get(entryId);
-		if(entry == null) entry = createEntry(entryId, entryName, amount, fee, discount);
-		entry.amount = amount;
-		entry.fee = fee;
-		entry.discount = discount;
+		if(entry == null) entry = createEntry(entryId, entryName, price, bid, cost);
+		entry.price = price;
+		entry.bid = bid;
+		entry.cost = cost;
 		entry.addDailyTotal(time.getTime(), count);
 	}
 
 	/**
 	 * A repeated id adds a second list entry, and the map then points to the newer one.
 	 */
-	public final ReportEntry createEntry(long entryId, String entryName, BigDecimal amount, BigDecimal fee, BigDecimal discount) {
-		ReportEntry entry = new ReportEntry(entryName, amount, fee, discount);
+	public final ReportEntry createEntry(long entryId, String entryName, BigDecimal price, BigDecimal bid, BigDecimal cost) {
+		ReportEntry entry = new ReportEntry(entryName, price, bid, cost);
 		entries.add(entry);
 		entryMap.put(entryId, entry);
 		return entry;

@@ -16,8 +16,8 @@ final class ReportTableListener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		if(e.getStateChange() == ItemEvent.SELECTED && dialog.periodBox.getSelectedIndex() >= 0) {
-			dialog.table.setModel((TableModel) dialog.tableModels.get(dialog.periodBox.getSelectedIndex()));
+		if(e.getStateChange() == ItemEvent.SELECTED && dialog.siteBox.getSelectedIndex() >= 0) {
+			dialog.table.setModel((TableModel) dialog.tableModels.get(dialog.siteBox.getSelectedIndex()));
 		}
 	}
 }

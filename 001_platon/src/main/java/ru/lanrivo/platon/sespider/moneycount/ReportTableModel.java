@@ -19,26 +19,26 @@ import ru.lanrivo.platon.sespider.data.SearchEntity;
 public final class ReportTableModel extends DefaultTableModel {
 	private KeywordItem[] rows;
 	private Engine[] columns;
-	private SearchEntity period;
+	private SearchEntity site;
 	private TopSettings settings;
 
-	public ReportTableModel(TopSettings settings, SearchEntity period, KeywordItem[] rows, Engine[] columns) {
+	public ReportTableModel(TopSettings settings, SearchEntity site, KeywordItem[] rows, Engine[] columns) {
 		// The extra column holds the names, so engine i sits at model column i + 1.
 		super(rows.length, columns.length + 1);
 		this.settings = settings;
-		this.period = period;
+		this.site = site;
 		this.rows = rows;
 		this.columns = columns;
 		// Replaces the default identifiers so that column 0 is titled with the site name.
 		columnIdentifiers.clear();
-		columnIdentifiers.add(period.getName());
+		columnIdentifiers.add(site.getName());
 		for(Engine engine : columns) {
 			columnIdentifiers.add(engine.getName());
 		}
 		for(int i = 0; i < rows.length; i++) {
 			super.setValueAt(rows[i].getName(), i, 0);
 		}		
-		List<KeywordPrice> prices = KeywordPriceDao.findBySite(period.getId());
+		List<KeywordPrice> prices = KeywordPriceDao.findBySite(site.getId());
 		for(KeywordPrice price : prices) {
 			super.setValueAt(price, rowIndex(price.getKeywordId()), columnIndex(price.getEngineId()));
 		}
@@ -95,7 +95,7 @@ public final class ReportTableModel extends DefaultTableModel {
 			// was entered.
 			boolean isNew = keywordPrice == null;
 			if(isNew) {
-				keywordPrice = new KeywordPrice(rows[row].getId(), columns[col - 1].getId(), period.getId(), null, null, null);
+				keywordPrice = new KeywordPrice(rows[row].getId(), columns[col - 1].getId(), site.getId(), null, null, null);
 			}
 			// Top 1, 2 and 3 select price, bid and cost. Any other value changes nothing.
 			switch(settings.getTop()) {
@@ -118,7 +118,7 @@ public final class ReportTableModel extends DefaultTableModel {
 			} else {
 				// When all three fields are null, the record is deleted and the cell is emptied.
 				if(keywordPrice.getPrice() == null && keywordPrice.getBid() == null && keywordPrice.getCost() == null) {
-					KeywordPriceDao.removeByKeys(rows[row].getId(), columns[col - 1].getId(), period.getId());
+					KeywordPriceDao.removeByKeys(rows[row].getId(), columns[col - 1].getId(), site.getId());
 					keywordPrice = null;
 				} else {
 					KeywordPriceDao.updatePrice(keywordPrice);
