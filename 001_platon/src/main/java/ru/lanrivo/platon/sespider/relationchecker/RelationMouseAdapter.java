@@ -22,8 +22,8 @@ final class RelationMouseAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(final MouseEvent e) {
-        // Button 1 is MouseEvent.BUTTON1. Any other click count or button is ignored.
-        if (e.getClickCount() != 2 || e.getButton() != 1) {
+        // Any other click count or button is ignored.
+        if (e.getClickCount() != 2 || e.getButton() != MouseEvent.BUTTON1) {
             return;
         }
 

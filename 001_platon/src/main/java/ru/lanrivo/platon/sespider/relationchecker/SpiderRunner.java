@@ -9,10 +9,10 @@ public final class SpiderRunner {
      * Blocks the caller until every worker has stopped, because the queue is drained or the worker
      * was interrupted.
      */
-    public final void runSpiders(final int threads, final String[] domains, final String[] queries,
+    public final void runSpiders(final int threads, final String[] keywords, final String[] sites,
                                  final RelationSpider[] spiders, final RelationMatrix listener) {
         workers = new Thread[2];
-        TaskQueue queue = new TaskQueue(domains, queries, spiders);
+        TaskQueue queue = new TaskQueue(keywords, sites, spiders);
         for (int i = 0; i < workers.length; i++) {
             workers[i] = new Thread(new SpiderWorker(listener, queue));
         }

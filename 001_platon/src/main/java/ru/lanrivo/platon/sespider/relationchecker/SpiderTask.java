@@ -1,18 +1,18 @@
 package ru.lanrivo.platon.sespider.relationchecker;
 
 /**
- * One unit of work: a domain, a query and the spider to ask.
+ * One unit of work: a keyword, a site and the spider to ask.
  */
 public final class SpiderTask {
-    public String domain;
-    public String query;
+    public String keyword;
+    public String site;
     public RelationSpider spider;
 
-    public SpiderTask(final String domain,
-                      final String query,
+    public SpiderTask(final String keyword,
+                      final String site,
                       final RelationSpider spider) {
-        this.domain = domain;
-        this.query = query;
+        this.keyword = keyword;
+        this.site = site;
         this.spider = spider;
     }
 

@@ -24,21 +24,21 @@ final class SpiderWorker implements Runnable {
                 return;
             }
 
-            listener.markPending(task.domain, task.query, task.spider);
+            listener.markPending(task.keyword, task.site, task.spider);
             try {
-                final RelationInfo info = task.spider.getInformation(task.domain, task.query);
+                final RelationInfo info = task.spider.getInformation(task.keyword, task.site);
                 // After an interrupt, the result is dropped and not reported. The task stays
                 // marked pending.
                 if (thread.isInterrupted()) {
                     return;
                 }
 
-                listener.setResult(task.domain, task.query, task.spider, info);
+                listener.setResult(task.keyword, task.site, task.spider, info);
             } catch (Exception e) {
                 // Any failure of the spider, or of one that failed to load (null), fails the cell
                 // and the worker goes on.
                 e.printStackTrace();
-                listener.markFailed(task.domain, task.query, task.spider);
+                listener.markFailed(task.keyword, task.site, task.spider);
             }
         }
     }

@@ -1,24 +1,24 @@
 package ru.lanrivo.platon.sespider.relationchecker;
 
 final class TaskQueue {
-    private String[] domains;
-    private String[] queries;
+    private String[] keywords;
+    private String[] sites;
     private RelationSpider[] spiders;
     private int next;
     private int total;
 
     private final Object lock = new Object();
 
-    public TaskQueue(final String[] domains, final String[] queries, final RelationSpider[] spiders) {
-        this.domains = domains;
-        this.queries = queries;
+    public TaskQueue(final String[] keywords, final String[] sites, final RelationSpider[] spiders) {
+        this.keywords = keywords;
+        this.sites = sites;
         this.spiders = spiders;
-        total = domains.length * queries.length * spiders.length;
+        total = keywords.length * sites.length * spiders.length;
     }
 
     /**
-     * Hands out each combination once, with the spider varying fastest, then the query, then the
-     * domain. For example, with 2 queries and 3 spiders, index 7 gives domain 1, query 0 and
+     * Hands out each combination once, with the spider varying fastest, then the site, then the
+     * keyword. For example, with 2 sites and 3 spiders, index 7 gives keyword 1, site 0 and
      * spider 1. Returns null once all are handed out.
      */
     public final SpiderTask next() {
@@ -27,8 +27,8 @@ final class TaskQueue {
                 return null;
             }
 
-            SpiderTask task = new SpiderTask(domains[next / (queries.length * spiders.length)],
-                    queries[(next / spiders.length) % queries.length],
+            SpiderTask task = new SpiderTask(keywords[next / (sites.length * spiders.length)],
+                    sites[(next / spiders.length) % sites.length],
                     spiders[(next) % spiders.length]);
             next++;
             return task;

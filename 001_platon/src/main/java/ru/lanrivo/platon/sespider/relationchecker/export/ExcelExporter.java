@@ -16,7 +16,7 @@ import ru.lanrivo.platon.sespider.relationchecker.ui.ResultCell;
 
 public final class ExcelExporter {
 
-    public final void export(String[] relationTypeNames, String[] engines, String[] sites, ResultCell[][][] cells) {
+    public final void export(String[] sites, String[] keywords, String[] engines, ResultCell[][][] cells) {
         JFileChooser fc = new JFileChooser();
         fc.setFileFilter(new FileNameExtensionFilter("Excel file", "xls"));
         // Cancelling the dialog, or approving it without a file, ends the export without writing
@@ -57,7 +57,7 @@ public final class ExcelExporter {
             // The stream is closed whether or not writing fails, and the exception still reaches
             // the outer catch.
             try {
-                wr.writeWorkbook(fos, relationTypeNames, engines, sites, result, map);
+                wr.writeWorkbook(fos, sites, keywords, engines, result, map);
             } finally {
                 fos.close();
             }

@@ -15,8 +15,8 @@ final class ExportAction extends AbstractAction {
     private String[] columnNames;
     private ResultCell[][][] cells;
     
-    ExportAction(ScanWindowTask owner, String string, String[] columnNames, ResultCell[][][] cells) {
-        super(string);
+    ExportAction(ScanWindowTask owner, String name, String[] columnNames, ResultCell[][][] cells) {
+        super(name);
         this.owner = owner;
         this.columnNames = columnNames;
         this.cells = cells;

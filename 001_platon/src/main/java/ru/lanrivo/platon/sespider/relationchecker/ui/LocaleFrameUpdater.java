@@ -10,12 +10,12 @@ final class LocaleFrameUpdater implements Localizable {
    
     private JFrame frame;
     private JButton button;
-    private ResultsGrid resultView;
+    private ResultsGrid grid;
     
-    LocaleFrameUpdater(ScanWindowTask task, JFrame frame, JButton button, ResultsGrid resultView) {
+    LocaleFrameUpdater(ScanWindowTask task, JFrame frame, JButton button, ResultsGrid grid) {
         this.frame = frame;
         this.button = button;
-        this.resultView = resultView;
+        this.grid = grid;
     }
 
     /**
@@ -25,6 +25,6 @@ final class LocaleFrameUpdater implements Localizable {
     public final void localize(Messages messages) {
         frame.setTitle(messages.getString("relationchecker.checkFrame.title"));
         button.setText(messages.getString("relationchecker.checkFrame.exportToExcelButton"));
-        resultView.localize(messages);
+        grid.localize(messages);
     }
 }

@@ -13,7 +13,7 @@ public final class RelationMatrix {
      */
     private ResultCell[][][] cells;
     /**
-     * In this class cells is addressed as [site][engine][relationType]. The dimensions follow
+     * In this class cells is addressed as [site][keyword][relationType]. The dimensions follow
      * columnNames, rowNames and this array, in that order.
      */
     private RelationSpider[] relationTypes;
@@ -25,7 +25,7 @@ public final class RelationMatrix {
      * 
      * @param cells empty cells to be observed by the data model.
      * @param relationTypes list of spiders bound to this model.
-     * @param rowNames list of names in the entities of Engine type.
+     * @param rowNames list of names in the entities of Keyword type.
      * @param columnNames list of names in the entities of Site type.
      * @param extraNames not used.
      */
@@ -38,24 +38,24 @@ public final class RelationMatrix {
         this.columnNames = columnNames;
     }
     /**
-     * Marks that a specific combination of Engine and Site is currently being 
+     * Marks that a specific combination of Keyword and Site is currently being 
      * processed.
      * 
-     * @param engineName name of the Engine being processed.
+     * @param keywordName name of the Keyword being processed.
      * @param siteName name of the Site being processed.
      * @param relationType the spider query type being processed.
      */
-    public final void markPending(String engineName, String siteName, RelationSpider relationType) {
+    public final void markPending(String keywordName, String siteName, RelationSpider relationType) {
         // A null name simply yields -1.
-        int engine = indexOfRow(engineName);
+        int keyword = indexOfRow(keywordName);
         int site = indexOfColumn(siteName);
-        int query = indexOfRelationType(relationType);
-        if (site == -1 || query == -1 || engine == -1) {
+        int type = indexOfRelationType(relationType);
+        if (site == -1 || type == -1 || keyword == -1) {
             // cells that are refreshed but are not in the matrix are ignored
             return;
         }
         // setState notifies the observing views synchronously on the calling thread.
-        cells[site][engine][query].setState(ResultCell.STATE_PENDING);
+        cells[site][keyword][type].setState(ResultCell.STATE_PENDING);
     }
     /**
      * Retrieves position of the spider in array of query types
@@ -76,41 +76,41 @@ public final class RelationMatrix {
     /**
      * Set result for the data model.
      * 
-     * @param engineName name of the Engine processed.
+     * @param keywordName name of the Keyword processed.
      * @param siteName name of the Site processed.
      * @param relationType the spider query used to retrieve results.
      * @param relationInfo result of the operation.
      */
-    public final void setResult(String engineName, String siteName, RelationSpider relationType, RelationInfo relationInfo) {
+    public final void setResult(String keywordName, String siteName, RelationSpider relationType, RelationInfo relationInfo) {
         int site = indexOfColumn(siteName);
-        int query = indexOfRelationType(relationType);
-        int engine = indexOfRow(engineName);
-        if (site == -1 || query == -1 || engine == -1) {
+        int type = indexOfRelationType(relationType);
+        int keyword = indexOfRow(keywordName);
+        if (site == -1 || type == -1 || keyword == -1) {
             // cells that are refreshed but are not in the matrix are ignored
             return;
         }
         // Inside ResultCell, storing a result also sets the cell's state to STATE_NORMAL.
-        cells[site][engine][query].setResult(relationInfo);
+        cells[site][keyword][type].setResult(relationInfo);
     }
     /**
-     * Update data model to reflect a situation when processing of an
-     * Engine, Site and spider query combination has failed.
+     * Update data model to reflect a situation when processing of a
+     * Keyword, Site and spider query combination has failed.
      * 
-     * @param engineName name of the Engine processed.
+     * @param keywordName name of the Keyword processed.
      * @param siteName name of the Site processed.
      * @param relationType the spider query that failed.
      */
-    public final void markFailed(String engineName, String siteName, RelationSpider relationType) {
+    public final void markFailed(String keywordName, String siteName, RelationSpider relationType) {
         int site = indexOfColumn(siteName);
-        int query = indexOfRelationType(relationType);
-        int engine = indexOfRow(engineName);
-        if (site == -1 || query == -1 || engine == -1) {
+        int type = indexOfRelationType(relationType);
+        int keyword = indexOfRow(keywordName);
+        if (site == -1 || type == -1 || keyword == -1) {
             // cells that are refreshed but are not in the matrix are ignored
             return;
         }
         // Marking a cell as failed keeps any earlier result. The view still shows that result,
         // because a result takes precedence over the state.
-        cells[site][engine][query].setState(ResultCell.STATE_FAILED);
+        cells[site][keyword][type].setState(ResultCell.STATE_FAILED);
     }
     /**
      * Retrieves the index of an Site name
@@ -130,16 +130,16 @@ public final class RelationMatrix {
         return -1;
     }
     /**
-     * Retrieves the index of an Engine name
+     * Retrieves the index of a Keyword name
      * 
-     * @param engineName name of an Engine to be found.
-     * @return the index of the Engine in question or
-     * -1 if there is no respective Engine in the matrix.
+     * @param keywordName name of a Keyword to be found.
+     * @return the index of the Keyword in question or
+     * -1 if there is no respective Keyword in the matrix.
      */
-    private int indexOfRow(String engineName) {
-        // The comparison is case-sensitive. A null engineName never matches and yields -1.
+    private int indexOfRow(String keywordName) {
+        // The comparison is case-sensitive. A null keywordName never matches and yields -1.
         for (int i = 0; i < rowNames.length; i++) {
-            if (rowNames[i].equals(engineName)) {
+            if (rowNames[i].equals(keywordName)) {
                 return i;
             }
         }

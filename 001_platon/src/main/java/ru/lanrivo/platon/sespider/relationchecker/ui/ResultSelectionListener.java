@@ -8,13 +8,13 @@ import javax.swing.JComboBox;
 final class ResultSelectionListener implements ActionListener {
 
     private ScanWindowTask owner;
-    private ResultsGrid checker;
+    private ResultsGrid grid;
     private ResultCell[][][] cells;
     private JComboBox relationCombo;
     
-    ResultSelectionListener(ScanWindowTask owner, ResultsGrid checker, ResultCell[][][] cells, JComboBox relationCombo) {
+    ResultSelectionListener(ScanWindowTask owner, ResultsGrid grid, ResultCell[][][] cells, JComboBox relationCombo) {
         this.owner = owner;
-        this.checker = checker;
+        this.grid = grid;
         this.cells = cells;
         this.relationCombo = relationCombo;
     }
@@ -24,7 +24,7 @@ final class ResultSelectionListener implements ActionListener {
      * so both must follow the combo order. With no selection the index is -1, which throws.
      */
     public final void actionPerformed(ActionEvent e) {
-        checker.setResults(cells[relationCombo.getSelectedIndex()]);
-        checker.setCornerText(owner.comboItems[relationCombo.getSelectedIndex()]);
+        grid.setResults(cells[relationCombo.getSelectedIndex()]);
+        grid.setCornerText(owner.comboItems[relationCombo.getSelectedIndex()]);
     }
 }

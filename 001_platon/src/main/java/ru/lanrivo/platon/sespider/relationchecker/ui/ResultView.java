@@ -16,7 +16,7 @@ import ru.lanrivo.platon.sespider.relationchecker.RelationInfo;
 public final class ResultView extends JEditorPane {
     private static final Color WHITE_COLOR = Color.WHITE;
     private static final Color YELLOW_COLOR = new Color(0xffffcc);
-    private static final Color GRAY_COLOR = new Color(0xccffcc);
+    private static final Color GREEN_COLOR = new Color(0xccffcc);
     private static final Color PARTIAL_COLOR = new Color( 0xffcccc );
     /**
      * Failed cells share the partial colour, so on screen the two states differ only by the
@@ -70,7 +70,7 @@ public final class ResultView extends JEditorPane {
         RelationInfo result;
         if ((result = this.model.getResult()) != null) {
             text = formatResult(result, Localizer.messages);
-            bgcolor = GRAY_COLOR;
+            bgcolor = GREEN_COLOR;
         } else {
             switch (model.getState()) {
                 case ResultCell.STATE_PENDING:

@@ -91,9 +91,9 @@ public final class ResultsGrid extends GridPanel {
         // results has no header offset; the +1 below skips the header row and column. Only the
         // models change, and the views stay the ones listed in cells.
         for (int row = 0; row < results.length; row++) {
-            ResultCell[] col = results[row];
-            for (int column = 0; column < col.length; column++) {
-                ResultCell result = col[column];
+            ResultCell[] rowResults = results[row];
+            for (int column = 0; column < rowResults.length; column++) {
+                ResultCell result = rowResults[column];
                 JScrollPane scroll = (JScrollPane) getCell(row + 1, column + 1);
                 ResultView view = (ResultView) scroll.getViewport().getView();
                 view.setModel(result);
@@ -108,8 +108,8 @@ public final class ResultsGrid extends GridPanel {
      */
     public final void localize(Messages messages) {
         // Every cell was filled in the constructor, so no entry here is null.
-        for (ResultView[] col : cells) {
-            for (ResultView cell : col) {
+        for (ResultView[] row : cells) {
+            for (ResultView cell : row) {
                 cell.updateLocale(messages);
             }
         }

@@ -65,7 +65,7 @@ final class ScanWindowTask implements Runnable {
             RelationEngine engineEntry = engines[k];
             try {
                 spiders[k] = engineEntry.createSpider();
-                spiders[k].getCaptureManager().setPeriod((long) engineEntry.getPeriod());
+                spiders[k].getCaptureManager().setPeriod(engineEntry.getPeriod());
                 spiders[k].getCaptureManager().setRequestsPerPeriod(engineEntry.getRequestsPerPeriod());
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -81,7 +81,7 @@ final class ScanWindowTask implements Runnable {
         for (ResultCell[][] row : results) {
             for (ResultCell[] arr : row) {
                 for (int j = 0; j < arr.length; j++) {
-                    arr[j] = new ResultCell(0, null);
+                    arr[j] = new ResultCell(ResultCell.STATE_NORMAL, null);
                 }
 
             }
