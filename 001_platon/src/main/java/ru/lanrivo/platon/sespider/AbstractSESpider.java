@@ -38,7 +38,7 @@ public abstract class AbstractSESpider implements Spider {
 	 * Returns the per-page item count set by setResultLimit.
 	 */
 	@Override
-	public final int getMaxPages() {
+	public final int getItemsPerPage() {
 		return itemsPerPage;
 	}
 	

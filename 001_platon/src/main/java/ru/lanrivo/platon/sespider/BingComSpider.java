@@ -84,7 +84,7 @@ public class BingComSpider extends AbstractSESpider implements NamelessSpider {
 	}
 	
 	private int computeOffset(int pageNumber){
-		return pageNumber * getMaxPages() + 1;
+		return pageNumber * getItemsPerPage() + 1;
 	}
 
 	@Override

@@ -111,22 +111,22 @@ public class Main {
         MainFrame frame = new MainFrame();
 
         RankCheckerPanel rankCheckerPanel = new RankCheckerPanel(frame.getSettings());
-        // Both models are shared by the panels below, so changes show in every view. The second
+        // Both models are shared by the panels below, so changes show in every view. The site
         // model also feeds the results controller.
-        DefaultListModel filterListModel = new DefaultListModel();
-        DefaultListModel filterListModel2 = new DefaultListModel();
+        DefaultListModel keywordListModel = new DefaultListModel();
+        DefaultListModel siteListModel = new DefaultListModel();
 
-        rankCheckerPanel.setListModel(filterListModel);
-        rankCheckerPanel.setModel2(filterListModel2);
+        rankCheckerPanel.setKeywordListModel(keywordListModel);
+        rankCheckerPanel.setSiteListModel(siteListModel);
         frame.addView(rankCheckerPanel);
 
         RelationPanel relationPanel = new RelationPanel();
-        relationPanel.setFirstModel(filterListModel);
-        relationPanel.setSecondModel(filterListModel2);
+        relationPanel.setKeywordListModel(keywordListModel);
+        relationPanel.setSiteListModel(siteListModel);
         frame.addView(relationPanel);
 
         ResultsController resultsController = new ResultsController();
-        resultsController.setSourceModel(filterListModel2);
+        resultsController.setSourceModel(siteListModel);
         frame.addView(resultsController);
 
         // Same as setVisible(true).

@@ -42,12 +42,12 @@ public final class ResultSaver implements ResultListener {
 		for (SearchEntity s : sites) if (UrlUtils.toSiteKey(s.getUrl()).equals(siteKey)) site = s;
 		if (engine == null || keyword == null || site == null) return;
 		try {
-			Location page = DaoRegistry.engineDao.findByPath(url);
+			Location page = DaoRegistry.pageDao.findByPath(url);
 			if (page == null) {
 				page = new Location(0, url, title);
-				DaoRegistry.engineDao.save(page);
+				DaoRegistry.pageDao.save(page);
 			}
-			DaoRegistry.seanseEngineDao.save(new SeanseResult(session.getId(), engine.getId(), keyword.getId(), site.getId(), page.getId(), rank));
+			DaoRegistry.seanseResultDao.save(new SeanseResult(session.getId(), engine.getId(), keyword.getId(), site.getId(), page.getId(), rank));
 		} catch (DAORequestException e) {
 			e.printStackTrace();
 		}

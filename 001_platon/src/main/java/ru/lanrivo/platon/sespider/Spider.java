@@ -23,7 +23,7 @@ public interface Spider {
 
 	Image getLogo();
 
-	int getMaxPages();
+	int getItemsPerPage();
 
 	void setResultLimit(int maxResult);
 

@@ -70,7 +70,7 @@ public class SearchAnalyzerTest {
 				Arrays.asList(new SearchEntity(5, "mysite", site, 1)), session)).value);
 		// the third page is not asked for once the site is found
 		assertEquals(2, LocalWeb.requests.size());
-		final SeanseResult row = (SeanseResult) DaoRegistry.seanseEngineDao.findBySeanseId(7).get(0);
+		final SeanseResult row = (SeanseResult) DaoRegistry.seanseResultDao.findBySeanseId(7).get(0);
 		assertEquals("1 3 5 14 http://www.mysite.example/page.html", row.getEngineId() + " " + row.getKeywordId() + " " + row.getSiteId() + " "
 				+ row.getPosition() + " " + row.getPage().getPath());
 	}

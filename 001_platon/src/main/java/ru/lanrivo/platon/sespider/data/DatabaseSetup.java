@@ -114,7 +114,7 @@ public final class DatabaseSetup {
         // Upgrade for existing databases: when nothing is found under 'bing.com', the old
         // 'live.com' row is renamed in place. Its id, and every engine_id that points to it, stay
         // the same. A failure is printed and startup goes on.
-        if (folderExists && (DaoRegistry.projectDao.findByIdName("bing.com") == null)) {
+        if (folderExists && (DaoRegistry.engineDao.findByIdName("bing.com") == null)) {
             try {
                 stmnt.execute(""
                         + "UPDATE engine SET "
@@ -128,7 +128,7 @@ public final class DatabaseSetup {
         }
         // Upgrade for existing databases that lack 'all.by': adds the Buki.Yandex.ru and All.by
         // rows. A failure is printed and startup goes on.
-        if (folderExists && (DaoRegistry.projectDao.findByIdName("all.by") == null)) {
+        if (folderExists && (DaoRegistry.engineDao.findByIdName("all.by") == null)) {
             try {
                 stmnt.execute("INSERT INTO engine (name, id_name, clazz, periods, items_per_page, params, is_active) VALUES "
                         + "('Buki.Yandex.ru',\t'buki.yandex.ru',\t'ru.lanrivo.platon.sespider.YandexBukiSpider',\t'000000010000000000000FA0000000000000000000000001', 10, '', TRUE),"

@@ -7,7 +7,7 @@ public final class EngineBinding
 {
     private long seanseId;
     private long siteId;
-    private SearchEntity projectParams;
+    private SearchEntity site;
     
     public EngineBinding(long seanseId, long siteId)
     {
@@ -26,12 +26,12 @@ public final class EngineBinding
      * Loaded on first call by siteId and then cached. A null result is not cached, so it is
      * fetched again on the next call.
      */
-    public final SearchEntity getProjectParams()
+    public final SearchEntity getSite()
     {
-        if (projectParams == null)
+        if (site == null)
         {
-            projectParams = (SearchEntity) DaoRegistry.projectParamsDao.get(siteId);
+            site = (SearchEntity) DaoRegistry.siteDao.get(siteId);
         }
-        return projectParams;
+        return site;
     }
 }

@@ -16,8 +16,8 @@ public final class Project implements SIDItem
     private long id;
     private String name;
     private List keywords;
-    private List projectParams;
-    private List projectItems;
+    private List sites;
+    private List sessions;
 
     public Project(long id, String name)
     {
@@ -79,13 +79,13 @@ public final class Project implements SIDItem
     /**
      * On DAORequestException the result is null, and the next call tries again.
      */
-    public final List getProjectParams()
+    public final List getSites()
     {
-        if (projectParams == null)
+        if (sites == null)
         {
             try
             {
-                projectParams = DaoRegistry.projectParamsDao.getList("project_id = ?",
+                sites = DaoRegistry.siteDao.getList("project_id = ?",
                                                         Arrays.asList(new SqlVariant[]
                                                                                      { new SqlVariant(Long.valueOf(id)) }));
             }
@@ -94,22 +94,22 @@ public final class Project implements SIDItem
                 exc.printStackTrace();
             }
         }
-        return projectParams;
+        return sites;
     }
     /**
      * Ignores its argument and only clears the cache.
      */
-    public final void setProjectParams(List projectParams)
+    public final void setSites(List sites)
     {
-        this.projectParams = null;
+        this.sites = null;
     }
-    public final List getProjectItems()
+    public final List getSessions()
     {
-        if (projectItems == null)
+        if (sessions == null)
         {
             try
             {
-                projectItems = DaoRegistry.projectItemDao.getList("project_id = ?",
+                sessions = DaoRegistry.seanseDao.getList("project_id = ?",
                                                     Arrays.asList(new SqlVariant[]
                                                                                  { new SqlVariant(Long.valueOf(id)) }));
             }
@@ -118,14 +118,14 @@ public final class Project implements SIDItem
                 exc.printStackTrace();
             }
         }
-        return projectItems;
+        return sessions;
     }
     /**
      * Ignores its argument and only clears the cache.
      */
-    public final void setProjectItems(List projectItems)
+    public final void setSessions(List sessions)
     {
-        this.projectItems = null;
+        this.sessions = null;
     }
     public final long getId()
     {

@@ -28,9 +28,9 @@ public final class ProjectDao extends DAOManagerJDBC {
       return ret;
     }
     
-    DaoRegistry.projectParamsDao.removeByProject(pro);
+    DaoRegistry.siteDao.removeByProject(pro);
     DaoRegistry.keywordDao.removeByProject(pro);
-    DaoRegistry.projectItemDao.removeByProject(pro);
+    DaoRegistry.seanseDao.removeByProject(pro);
     return ret;
   }
 

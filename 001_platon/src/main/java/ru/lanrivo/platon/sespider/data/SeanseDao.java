@@ -24,16 +24,16 @@ public final class SeanseDao extends DAOManagerJDBC {
     }
 
     /**
-     * Deletes every seanse of the project. Keyword pages, seanse keywords and pages are cleared
-     * before each seanse row goes. An error stops the loop and is only printed.
+     * Deletes every seanse of the project. Seanse engines, seanse keywords and seanse sites are
+     * cleared before each seanse row goes. An error stops the loop and is only printed.
      */
     public void removeByProject(final Project project) {
         try {
             for (Iterator iter = getList("project_id = ?", asList(new SqlVariant[]{new SqlVariant(project.getId(), INTEGER)})).iterator(); iter.hasNext();) {
                 Session seanse = (Session) iter.next();
-                DaoRegistry.keywordPageDao.removeBySeanse(seanse);
+                DaoRegistry.seanseEngineDao.removeBySeanse(seanse);
                 DaoRegistry.seanseKeywordDao.removeBySeanse(seanse);
-                DaoRegistry.pageDao.removeBySeanse(seanse);
+                DaoRegistry.seanseSiteDao.removeBySeanse(seanse);
                 removeCascade(seanse);
             }
 
@@ -52,10 +52,10 @@ public final class SeanseDao extends DAOManagerJDBC {
             // Must be super: a plain remove would re-enter the override below and recurse.
             result = super.remove(object);
             if (result == 1) {
-                DaoRegistry.keywordPageDao.removeBySeanse(object);
-                DaoRegistry.seanseKeywordDao.removeBySeanse(object);
-                DaoRegistry.pageDao.removeBySeanse(object);
                 DaoRegistry.seanseEngineDao.removeBySeanse(object);
+                DaoRegistry.seanseKeywordDao.removeBySeanse(object);
+                DaoRegistry.seanseSiteDao.removeBySeanse(object);
+                DaoRegistry.seanseResultDao.removeBySeanse(object);
             }
         } catch (DAORequestException ex) {
             ex.printStackTrace();

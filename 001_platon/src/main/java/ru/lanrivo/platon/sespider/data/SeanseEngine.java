@@ -32,7 +32,7 @@ public final class SeanseEngine {
      */
     public Engine getEngine() {
         if (engine == null) {
-            engine = (Engine) DaoRegistry.projectDao.get(engineId);
+            engine = (Engine) DaoRegistry.engineDao.get(engineId);
         }
         return engine;
     }

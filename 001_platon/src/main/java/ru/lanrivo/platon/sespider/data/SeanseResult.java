@@ -72,7 +72,7 @@ public final class SeanseResult {
      */
     public Location getPage() {
         if (page == null) {
-            page = (Location) DaoRegistry.engineDao.get(pageId);
+            page = (Location) DaoRegistry.pageDao.get(pageId);
         }
         return page;
     }

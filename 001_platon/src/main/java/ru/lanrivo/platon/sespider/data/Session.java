@@ -21,14 +21,14 @@ public final class Session implements SIDItem
     /** Simple Date Format for toString() purposes. */
     private static final SimpleDateFormat DATE_FORMAT =
         new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-    /** cached links one. */
-    private List linksOne;
-    /** cached links two. */
-    private List linksTwo;
-    /** cached links three. */
-    private List linksThree;
-    /** cached links four. */
-    private List linksFour;
+    /** cached seanse results. */
+    private List seanseResults;
+    /** cached seanse keywords. */
+    private List seanseKeywords;
+    /** cached seanse sites. */
+    private List seanseSites;
+    /** cached seanse engines. */
+    private List seanseEngines;
     
     /**
      * Constructor of session.
@@ -38,7 +38,7 @@ public final class Session implements SIDItem
      */
     public Session(final long id, final Date date, final long projectId)
     {
-        // Only id, date and project id are set here. The four link lists load on first request.
+        // Only id, date and project id are set here. The four lists load on first request.
         this.id = id;
         this.date = date;
         this.projectId = projectId;
@@ -90,75 +90,75 @@ public final class Session implements SIDItem
     }
     
     /**
-     * Returns cached links, loading them on first call.
-     * @return links.
+     * Returns cached seanse results, loading them on first call.
+     * @return seanse results.
      */
-    public List getLinksOne()
+    public List getSeanseResults()
     {
         // Caching depends on the field being null. A loader that returns null is called again next
         // time. A non-null list is kept for the life of this object and is never refreshed. The
         // load uses the id at the time of that call, so a later setId does not reload.
-        if (linksOne == null)
+        if (seanseResults == null)
         {
-            linksOne = DaoRegistry.seanseEngineDao.findBySeanseId(id);
+            seanseResults = DaoRegistry.seanseResultDao.findBySeanseId(id);
         }
-        return linksOne;
+        return seanseResults;
     }
     
     /**
-     * @return cached links two, or null if loading failed.
+     * @return cached seanse keywords, or null if loading failed.
      */
-    public List getLinksTwo()
+    public List getSeanseKeywords()
     {
-        if (linksTwo == null)
+        if (seanseKeywords == null)
         {
             // On failure the field stays null. This call returns null, and the next call retries
             // the load.
             try
             {
-            linksTwo = DaoRegistry.seanseKeywordDao.findBySeanseId(id);
+            seanseKeywords = DaoRegistry.seanseKeywordDao.findBySeanseId(id);
             } catch (DAORequestException e)
             {
                 e.printStackTrace();
             }
         }
-        return this.linksTwo;
+        return this.seanseKeywords;
     }
     
     /**
-     * @return cached links three, or null if loading failed.
+     * @return cached seanse sites, or null if loading failed.
      */
-    public List getLinksThree()
+    public List getSeanseSites()
     {
-        if (linksThree == null)
+        if (seanseSites == null)
         {
             try
             {
-            linksThree = DaoRegistry.pageDao.findBySeanseId(id);
+            seanseSites = DaoRegistry.seanseSiteDao.findBySeanseId(id);
             } catch (DAORequestException e)
             {
                 e.printStackTrace();
             }
         }
-        return this.linksThree;
+        return this.seanseSites;
     }
     
     /**
-     * @return cached links four, or null if loading failed.
+     * @return cached seanse engines, or null if loading failed.
      */
-    public List getLinksFour()
+    public List getSeanseEngines()
     {
-        if (linksFour == null)
+        if (seanseEngines == null)
         {
             try
             {
-            this.linksFour =
-                DaoRegistry.keywordPageDao.findBySeanseId(id);
+            this.seanseEngines =
+                DaoRegistry.seanseEngineDao.findBySeanseId(id);
             } catch (DAORequestException e)
             {
                 e.printStackTrace();
             }
         }
-        return this.linksFour;
+        return this.seanseEngines;
     }
 }

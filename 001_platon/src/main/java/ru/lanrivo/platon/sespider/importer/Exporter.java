@@ -24,7 +24,7 @@ final class Exporter {
 		ProjectImporter importer = versionIndex == 0 ? new SolFileImporter() : new VersionedSolImporter();
 		try {
 			Project project = new Project(0, projectName);
-			DaoRegistry.seansePageDao.save(project);
+			DaoRegistry.projectDao.save(project);
 			importer.importSession(request, new ImportSession(project));
 			JOptionPane.showMessageDialog(dialog, "Импорт завершен", "Готово", JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception e) {

@@ -61,7 +61,7 @@ public final class ImportSession {
 		if (page == null) {
 			try {
 				page = new SearchEntity(0, url, url, project.getId());
-				DaoRegistry.projectParamsDao.save(page);
+				DaoRegistry.siteDao.save(page);
 			} catch (DAORequestException e) {
 				// A failed save ends the import, so no later record refers to an unsaved page.
 				throw new IllegalStateException(e);
@@ -74,8 +74,8 @@ public final class ImportSession {
 	public void recordVisit(Date date) {
 		try {
 			this.currentVisit = new Session(0, date, project.getId());
-			DaoRegistry.projectItemDao.save(currentVisit);
-			DaoRegistry.pageDao.save(new EngineBinding(currentVisit.getId(), currentPage.getId()));
+			DaoRegistry.seanseDao.save(currentVisit);
+			DaoRegistry.seanseSiteDao.save(new EngineBinding(currentVisit.getId(), currentPage.getId()));
 		} catch (DAORequestException e) {
 			throw new IllegalStateException(e);
 		}
@@ -107,12 +107,12 @@ public final class ImportSession {
 		if (currentEngine == null) {
 			// Codes map to hosts as code minus 2: 2 gives "yandex.ru" and 4 gives "google.com".
 			// Any code outside 2..4 throws.
-			currentEngine = DaoRegistry.projectDao.findByIdName(engineHosts[id-2]);
+			currentEngine = DaoRegistry.engineDao.findByIdName(engineHosts[id-2]);
 			enginesByCode.put(id, currentEngine);
 		}
 		if (!linkedEngines.contains(id)) {
 			try {
-				DaoRegistry.keywordPageDao.save(new SeanseEngine(currentVisit.getId(), currentEngine.getId()));
+				DaoRegistry.seanseEngineDao.save(new SeanseEngine(currentVisit.getId(), currentEngine.getId()));
 			} catch (DAORequestException e) {
 				e.printStackTrace();
 			}
@@ -131,7 +131,7 @@ public final class ImportSession {
 		if (location == null) {
 			try {
 				location = new Location(0, siteKey, "");
-				DaoRegistry.engineDao.save(location);
+				DaoRegistry.pageDao.save(location);
 			} catch (DAORequestException e) {
 				throw new IllegalStateException(e);
 			}
@@ -141,7 +141,7 @@ public final class ImportSession {
 		try {
 			// Needs recordVisit, recordQuery and recordEngine to have run first; otherwise a
 			// current value is null.
-			DaoRegistry.seanseEngineDao.save(new SeanseResult(currentVisit.getId(), currentEngine.getId(), currentQuery.getId(), currentPage.getId(), location.getId(), rank));
+			DaoRegistry.seanseResultDao.save(new SeanseResult(currentVisit.getId(), currentEngine.getId(), currentQuery.getId(), currentPage.getId(), location.getId(), rank));
 		} catch (DAORequestException e) {
 			e.printStackTrace();
 		}

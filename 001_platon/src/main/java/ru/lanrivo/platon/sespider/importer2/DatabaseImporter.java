@@ -68,8 +68,8 @@ public final class DatabaseImporter implements ImportListener {
         // created with project.getId().
         project = new Project(0L, projectName);
         try {
-            DaoRegistry.seansePageDao.save(project);
-            List allEngines = DaoRegistry.projectDao.getList();
+            DaoRegistry.projectDao.save(project);
+            List allEngines = DaoRegistry.engineDao.getList();
             // engines maps an index into ProjectReader.engineDomains to the first stored Engine
             // whose idName equals that domain. Indices with no match stay absent. Indices 4 and 5
             // share a domain, so both map to the same Engine.
@@ -116,7 +116,7 @@ public final class DatabaseImporter implements ImportListener {
             // The URL fills both string fields.
             SearchEntity site = new SearchEntity(0L, url, url, project.getId());
             try {
-                DaoRegistry.projectParamsDao.save(site);
+                DaoRegistry.siteDao.save(site);
                 urls.put(url, site);
             } catch (DAORequestException ex) {
                 ex.printStackTrace();
@@ -149,7 +149,7 @@ public final class DatabaseImporter implements ImportListener {
         try {
             if (page == null) {
                 page = new Location(0L, url, "");
-                DaoRegistry.engineDao.save(page);
+                DaoRegistry.pageDao.save(page);
                 pages.put(url, page);
             }
             // The engine index, the keyword and a matching site must already be registered by
@@ -159,7 +159,7 @@ public final class DatabaseImporter implements ImportListener {
                     ((Engine) engines.get(engine)).getId(),
                     ((KeywordItem) keywords.get(keyword)).getId(),
                     site.getId(), page.getId(), position);
-            DaoRegistry.seanseEngineDao.save(binding);
+            DaoRegistry.seanseResultDao.save(binding);
         } catch (DAORequestException ex) {
             ex.printStackTrace();
         }
@@ -172,7 +172,7 @@ public final class DatabaseImporter implements ImportListener {
             final List sessionKeywords, final List sessionUrls) {
         try {
             session = new Session(0L, date, project.getId());
-            DaoRegistry.projectItemDao.save(session);
+            DaoRegistry.seanseDao.save(session);
             for (Iterator it = sessionKeywords.iterator(); it.hasNext();) {
                 String keywordName = (String) it.next();
                 KeywordItem keyword = (KeywordItem) this.keywords.get(keywordName);
@@ -191,11 +191,11 @@ public final class DatabaseImporter implements ImportListener {
                 SearchEntity site = (SearchEntity) this.urls.get(url);
                 if (site == null) {
                     site = new SearchEntity(0L, url, url, project.getId());
-                    DaoRegistry.projectParamsDao.save(site);
+                    DaoRegistry.siteDao.save(site);
                     this.urls.put(url, site);
                 }
                 EngineBinding binding = new EngineBinding(session.getId(), site.getId());
-                DaoRegistry.pageDao.save(binding);
+                DaoRegistry.seanseSiteDao.save(binding);
             }
             for (Iterator it = sessionEngines.iterator(); it.hasNext();) {
                 // Engine indices arrive as Integer values. An index with no stored Engine is
@@ -205,7 +205,7 @@ public final class DatabaseImporter implements ImportListener {
                     continue;
                 }
                 SeanseEngine binding = new SeanseEngine(session.getId(), engine.getId());
-                DaoRegistry.keywordPageDao.save(binding);
+                DaoRegistry.seanseEngineDao.save(binding);
             }
         } catch (DAORequestException ex) {
             // A DAO failure ends the remaining bindings for this session and is only printed.

@@ -25,7 +25,7 @@ public final class MoneyCountDialog {
 		JDialog dialog = new JDialog();
 		dialog.setModal(true);
 		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		Engine[] engines = (Engine[]) DaoRegistry.projectDao.getList().toArray(new Engine[0]);
+		Engine[] engines = (Engine[]) DaoRegistry.engineDao.getList().toArray(new Engine[0]);
 		MoneyCountPanel panel = new MoneyCountPanel(sites, engines);
 		panel.exportButton.addActionListener(new ExportListener(project, panel));
 		dialog.setContentPane(panel);

@@ -17,11 +17,11 @@ public final class ReportLauncher {
 	 * tables.
 	 */
 	public static void show(Project project) {
-		List sites = project.getProjectParams();
+		List sites = project.getSites();
 		KeywordItem[] keywords = (KeywordItem[]) project.getKeywords().toArray(new KeywordItem[]{});
 		Engine[] engines;
 		try {
-			engines = (Engine[]) DaoRegistry.projectDao.getList().toArray(new Engine[]{});
+			engines = (Engine[]) DaoRegistry.engineDao.getList().toArray(new Engine[]{});
 		} catch (DAORequestException e) {
 			// If the engines cannot be loaded, the trace is printed and no dialog is shown.
 			e.printStackTrace();

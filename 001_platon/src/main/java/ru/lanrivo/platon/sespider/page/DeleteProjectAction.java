@@ -45,22 +45,22 @@ final class DeleteProjectAction extends AbstractAction {
 		List<KeywordItem> tempKeywordList = tempProject.getKeywords();
 		DaoRegistry.keywordDao.removeByProject(tempProject);
 		for (final KeywordItem tempKeyword : tempKeywordList) {
-			SitePurger.purgeSite(tempKeyword.getId());
+			SitePurger.purgeKeyword(tempKeyword.getId());
 		}
 		tempProject.setKeywords(null);
-		List<SearchEntity> tempParamList = tempProject.getProjectParams();
-		DaoRegistry.projectParamsDao.removeByProject(tempProject);
+		List<SearchEntity> tempParamList = tempProject.getSites();
+		DaoRegistry.siteDao.removeByProject(tempProject);
 		for (final SearchEntity tempSearchEntity : tempParamList) {
-			ProjectPurger.purgeProject(tempSearchEntity.getId());
+			ProjectPurger.purgeSite(tempSearchEntity.getId());
 		}
-		List<Session> tempSessionList = tempProject.getProjectItems();
-		// Each session goes to DataUpdater.updateAll after the project's item rows are deleted.
-		DaoRegistry.projectItemDao.removeByProject(tempProject);
+		List<Session> tempSessionList = tempProject.getSessions();
+		// Each session goes to DataUpdater.removeSession after the project's seanse rows are deleted.
+		DaoRegistry.seanseDao.removeByProject(tempProject);
 		for (final Session tempSessionItem : tempSessionList) {
-			DataUpdater.updateAll(tempSessionItem);
+			DataUpdater.removeSession(tempSessionItem);
 		}
-		DaoRegistry.proxyDao.deleteByProject(tempProject.getId());
-		DaoRegistry.seansePageDao.removeProject(tempProject);
+		DaoRegistry.engineProjectDao.deleteByProject(tempProject.getId());
+		DaoRegistry.projectDao.removeProject(tempProject);
 		final DefaultListModel tempModel = (DefaultListModel)dialog.projectList.getModel();
 		// The entry leaves the list only after every deletion above has run. An exception earlier
 		// leaves it listed.

@@ -84,7 +84,7 @@ public final class MainFrame implements Localizable {
         // lookup leaves no project selected.
         ProjectEntry[] projects = ProjectStore.loadProjects();
         if (projects.length != 0) {
-            setCurrentProject((Project)DaoRegistry.seansePageDao.get(projects[0].id));
+            setCurrentProject((Project)DaoRegistry.projectDao.get(projects[0].id));
         }
         
         try {

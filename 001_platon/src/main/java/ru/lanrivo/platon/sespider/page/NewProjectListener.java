@@ -35,7 +35,7 @@ final class NewProjectListener implements ActionListener {
         Project project = new Project(0L, name);
 
         try {
-            DaoRegistry.seansePageDao.save(project);
+            DaoRegistry.projectDao.save(project);
         } catch (DAORequestException e1) {
             // a project that was not saved is not opened
             e1.printStackTrace();

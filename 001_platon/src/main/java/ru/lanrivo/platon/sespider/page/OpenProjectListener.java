@@ -29,7 +29,7 @@ final class OpenProjectListener	implements ActionListener
         try
         {
             //Добавляем в него список проектов из базы
-            List projects = DaoRegistry.seansePageDao.getList();
+            List projects = DaoRegistry.projectDao.getList();
             // The cast requires the dialog's project list to use a DefaultListModel.
             DefaultListModel model = (DefaultListModel)dialog.getProjectList().getModel();
             Iterator it = projects.iterator();
@@ -48,11 +48,11 @@ final class OpenProjectListener	implements ActionListener
         dialog.setVisible(true);
         // Projects deleted in the dialog stop being current and leave the recent list.
         Project current = menu.mainFrame.getCurrentProject();
-        if(current != null && DaoRegistry.seansePageDao.get(current.getId()) == null)
+        if(current != null && DaoRegistry.projectDao.get(current.getId()) == null)
             menu.mainFrame.setCurrentProject(null);
         ProjectEntry[] recent = ProjectStore.loadProjects();
         for(int i = 0; i < recent.length; i++)
-            if(DaoRegistry.seansePageDao.get(recent[i].id) == null)
+            if(DaoRegistry.projectDao.get(recent[i].id) == null)
                 menu.recentProjects.removeProject(recent[i].id);
         menu.rebuildRecentMenu();
         // Reading the selection right after setVisible requires the dialog to block until it is

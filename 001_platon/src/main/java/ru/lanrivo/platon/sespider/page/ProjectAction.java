@@ -21,7 +21,7 @@ final class ProjectAction extends AbstractAction {
     public final void actionPerformed(ActionEvent e) {
         // If the project no longer exists, its entry leaves the recent list; otherwise it becomes
         // current and moves to the top.
-        Project project = (Project)DaoRegistry.seansePageDao.get(entry.id);
+        Project project = (Project)DaoRegistry.projectDao.get(entry.id);
 
         if (project == null) {
             menu.recentProjects.removeProject(entry.id);

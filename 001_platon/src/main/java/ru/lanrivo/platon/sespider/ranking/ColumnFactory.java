@@ -126,7 +126,7 @@ final class ColumnFactory
             {
                 if (this.rows[i] == row)
                 {
-                    DaoRegistry.seanseResultDao.save(new RankRecord(this.seanse.getId(), this.sites[i].getId(), column, counting));
+                    DaoRegistry.seanseResultStore.save(new RankRecord(this.seanse.getId(), this.sites[i].getId(), column, counting));
                 }
             }
         }

@@ -62,7 +62,7 @@ final class SearchActionListener implements ActionListener
             DaoRegistry.statsSeanseDao.save(seanse);
             for (SearchEntity entity: selectedSites) {
                 key = new SeanseSiteKey(seanse.getId(), entity.getId());
-                DaoRegistry.seanseEngineResultDao.save(key);
+                DaoRegistry.seanseSiteStatsDao.save(key);
             }
             for(int engineType: nameIds) {
                 seanseType = new SeanseType(seanse.getId(), engineType);

@@ -54,14 +54,14 @@ public final class RelationPanel implements ConfigPanel {
     /**
      * Supplies the model for the keyword list.
      */
-    public final void setFirstModel(DefaultListModel listModel) {
+    public final void setKeywordListModel(DefaultListModel listModel) {
         table.getKeywordList().setModel(listModel);
     }
 
     /**
      * Supplies the model for the site list.
      */
-    public final void setSecondModel(DefaultListModel listModel) {
+    public final void setSiteListModel(DefaultListModel listModel) {
         table.getSiteList().setModel(listModel);
     }
 }

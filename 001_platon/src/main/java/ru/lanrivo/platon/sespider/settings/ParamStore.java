@@ -31,7 +31,7 @@ public final class ParamStore {
 	 * Reads the parameters of the engine in the project.
 	 */
 	public static ParamStore load(Engine engine, Project project) {
-		EngineProject saved = DaoRegistry.proxyDao.findByEngineAndProject(engine.getId(), project.getId());
+		EngineProject saved = DaoRegistry.engineProjectDao.findByEngineAndProject(engine.getId(), project.getId());
 		return new ParamStore(engine, project, saved != null ? saved.getParams() : engine.getParams());
 	}
 
@@ -41,10 +41,10 @@ public final class ParamStore {
 	 */
 	public final void save() throws DAORequestException {
 		EngineProject row = new EngineProject(engine.getId(), project.getId(), toString());
-		if (DaoRegistry.proxyDao.findByEngineAndProject(engine.getId(), project.getId()) == null)
-			DaoRegistry.proxyDao.save(row);
+		if (DaoRegistry.engineProjectDao.findByEngineAndProject(engine.getId(), project.getId()) == null)
+			DaoRegistry.engineProjectDao.save(row);
 		else
-			DaoRegistry.proxyDao.update(row);
+			DaoRegistry.engineProjectDao.update(row);
 	}
 
 	public final String getParameter(String key) {

@@ -27,14 +27,14 @@ public final class RankCheckerPanel implements ConfigPanel {
 	/**
 	 * Supplies the model of the keyword list.
 	 */
-	public final void setListModel(DefaultListModel model) {
+	public final void setKeywordListModel(DefaultListModel model) {
 		options.getKeywordList().setModel(model);
 	}
 
 	/**
 	 * Supplies the model of the site list.
 	 */
-	public final void setModel2(DefaultListModel model) {
+	public final void setSiteListModel(DefaultListModel model) {
 		options.getSiteList().setModel(model);
 	}
 
@@ -65,7 +65,7 @@ public final class RankCheckerPanel implements ConfigPanel {
 			return;
 		for (Iterator i = project.getKeywords().iterator(); i.hasNext();)
 			keywords.addElement(i.next());
-		for (Iterator i = project.getProjectParams().iterator(); i.hasNext();)
+		for (Iterator i = project.getSites().iterator(); i.hasNext();)
 			sites.addElement(i.next());
 	}
 }

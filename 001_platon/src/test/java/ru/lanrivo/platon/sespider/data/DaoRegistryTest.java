@@ -31,7 +31,7 @@ public class DaoRegistryTest
     private static Project project(String name)
     {
         Project project = new Project(0, name);
-        DaoRegistry.seansePageDao.save(project);
+        DaoRegistry.projectDao.save(project);
         return project;
     }
 
@@ -45,14 +45,14 @@ public class DaoRegistryTest
     private static SearchEntity site(Project project, String url)
     {
         SearchEntity site = new SearchEntity(0, url, "http://" + url + "/", project.getId());
-        DaoRegistry.projectParamsDao.save(site);
+        DaoRegistry.siteDao.save(site);
         return site;
     }
 
     private static Session session(Project project, Date date)
     {
         Session session = new Session(0, date, project.getId());
-        DaoRegistry.projectItemDao.save(session);
+        DaoRegistry.seanseDao.save(session);
         return session;
     }
 
@@ -63,11 +63,11 @@ public class DaoRegistryTest
     private static void result(Session session, Engine engine, KeywordItem keyword, SearchEntity site, int position)
     {
         Location page = new Location(0, site.getUrl() + position, "page " + position);
-        DaoRegistry.engineDao.save(page);
-        DaoRegistry.keywordPageDao.save(new SeanseEngine(session.getId(), engine.getId()));
+        DaoRegistry.pageDao.save(page);
+        DaoRegistry.seanseEngineDao.save(new SeanseEngine(session.getId(), engine.getId()));
         DaoRegistry.seanseKeywordDao.save(new SeanseKeyword(session.getId(), keyword.getId()));
-        DaoRegistry.pageDao.save(new EngineBinding(session.getId(), site.getId()));
-        DaoRegistry.seanseEngineDao.save(new SeanseResult(session.getId(), engine.getId(), keyword.getId(),
+        DaoRegistry.seanseSiteDao.save(new EngineBinding(session.getId(), site.getId()));
+        DaoRegistry.seanseResultDao.save(new SeanseResult(session.getId(), engine.getId(), keyword.getId(),
                 site.getId(), page.getId(), Integer.valueOf(position)));
     }
 
@@ -89,12 +89,12 @@ public class DaoRegistryTest
         keyword(saved, "слон");
         site(saved, "slon.example");
 
-        Project read = (Project) DaoRegistry.seansePageDao.get(saved.getId());
+        Project read = (Project) DaoRegistry.projectDao.get(saved.getId());
         assertEquals("Слоны", read.getName());
-        assertTrue(DaoRegistry.seansePageDao.getList().contains(saved));
+        assertTrue(DaoRegistry.projectDao.getList().contains(saved));
         assertEquals(new HashSet<String>(Arrays.asList("купить слона", "слон")), words(read.getKeywords()));
-        SearchEntity site = (SearchEntity) read.getProjectParams().get(0);
-        assertEquals(1, read.getProjectParams().size());
+        SearchEntity site = (SearchEntity) read.getSites().get(0);
+        assertEquals(1, read.getSites().size());
         assertEquals("http://slon.example/", site.getUrl());
         assertEquals("slon.example", site.getName());
         assertEquals(saved.getId(), site.getOwnerId());
@@ -106,23 +106,23 @@ public class DaoRegistryTest
         Project project = project("Позиции");
         KeywordItem keyword = keyword(project, "слон");
         SearchEntity site = site(project, "positions.example");
-        Engine google = DaoRegistry.projectDao.findByIdName("google.ru");
+        Engine google = DaoRegistry.engineDao.findByIdName("google.ru");
         Session first = session(project, new Date(1000000000000L));
         Session second = session(project, new Date(1000086400000L));
         result(first, google, keyword, site, 3);
         result(second, google, keyword, site, 12);
 
-        List<?> sessions = ((Project) DaoRegistry.seansePageDao.get(project.getId())).getProjectItems();
+        List<?> sessions = ((Project) DaoRegistry.projectDao.get(project.getId())).getSessions();
         assertEquals(2, sessions.size());
-        Session read = (Session) DaoRegistry.projectItemDao.get(first.getId());
+        Session read = (Session) DaoRegistry.seanseDao.get(first.getId());
         assertEquals(project.getId(), read.getProjectId());
         assertEquals(first.getDate(), read.getDate());
-        SeanseResult row = (SeanseResult) read.getLinksOne().get(0);
+        SeanseResult row = (SeanseResult) read.getSeanseResults().get(0);
         assertEquals(Integer.valueOf(3), row.getPosition());
         assertEquals("http://positions.example/3", row.getPage().getPath());
-        assertEquals("слон", ((SeanseKeyword) read.getLinksTwo().get(0)).getKeyword().getName());
-        assertEquals(site.getUrl(), ((EngineBinding) read.getLinksThree().get(0)).getProjectParams().getUrl());
-        Engine engine = ((SeanseEngine) read.getLinksFour().get(0)).getEngine();
+        assertEquals("слон", ((SeanseKeyword) read.getSeanseKeywords().get(0)).getKeyword().getName());
+        assertEquals(site.getUrl(), ((EngineBinding) read.getSeanseSites().get(0)).getSite().getUrl());
+        Engine engine = ((SeanseEngine) read.getSeanseEngines().get(0)).getEngine();
         assertEquals("google.ru", engine.getIdName());
         assertEquals(4000L, engine.getPeriods()[0]);
 
@@ -143,8 +143,8 @@ public class DaoRegistryTest
         KeywordItem kept = keyword(project, "оставить");
         SearchEntity site = site(project, "gone.example");
         SearchEntity keptSite = site(project, "kept.example");
-        Engine yandex = DaoRegistry.projectDao.findByIdName("yandex.ru");
-        Engine google = DaoRegistry.projectDao.findByIdName("google.ru");
+        Engine yandex = DaoRegistry.engineDao.findByIdName("yandex.ru");
+        Engine google = DaoRegistry.engineDao.findByIdName("google.ru");
         Session session = session(project, new Date());
         Session later = session(project, new Date());
         result(session, yandex, keyword, site, 1);
@@ -152,29 +152,29 @@ public class DaoRegistryTest
         result(later, yandex, kept, keptSite, 4);
 
         // a keyword goes with its session links, a site with its session links and results
-        SitePurger.purgeSite(keyword.getId());
+        SitePurger.purgeKeyword(keyword.getId());
         assertNull(DaoRegistry.keywordDao.get(keyword.getId()));
         assertEquals(1, DaoRegistry.seanseKeywordDao.findBySeanseId(session.getId()).size());
-        ProjectPurger.purgeProject(site.getId());
-        assertNull(DaoRegistry.projectParamsDao.get(site.getId()));
-        assertEquals(1, DaoRegistry.pageDao.findBySeanseId(session.getId()).size());
-        assertEquals(1, DaoRegistry.seanseEngineDao.findBySeanseId(session.getId()).size());
+        ProjectPurger.purgeSite(site.getId());
+        assertNull(DaoRegistry.siteDao.get(site.getId()));
+        assertEquals(1, DaoRegistry.seanseSiteDao.findBySeanseId(session.getId()).size());
+        assertEquals(1, DaoRegistry.seanseResultDao.findBySeanseId(session.getId()).size());
 
         // a session goes with all its rows
-        DataUpdater.updateAll(session);
-        assertNull(DaoRegistry.projectItemDao.get(session.getId()));
-        assertEquals(0, DaoRegistry.keywordPageDao.findBySeanseId(session.getId()).size());
-        assertEquals(0, DaoRegistry.seanseKeywordDao.findBySeanseId(session.getId()).size());
-        assertEquals(0, DaoRegistry.pageDao.findBySeanseId(session.getId()).size());
+        DataUpdater.removeSession(session);
+        assertNull(DaoRegistry.seanseDao.get(session.getId()));
         assertEquals(0, DaoRegistry.seanseEngineDao.findBySeanseId(session.getId()).size());
+        assertEquals(0, DaoRegistry.seanseKeywordDao.findBySeanseId(session.getId()).size());
+        assertEquals(0, DaoRegistry.seanseSiteDao.findBySeanseId(session.getId()).size());
+        assertEquals(0, DaoRegistry.seanseResultDao.findBySeanseId(session.getId()).size());
 
         // the project goes with everything left
-        assertEquals(1, DaoRegistry.seansePageDao.remove(project));
-        assertNull(DaoRegistry.seansePageDao.get(project.getId()));
+        assertEquals(1, DaoRegistry.projectDao.remove(project));
+        assertNull(DaoRegistry.projectDao.get(project.getId()));
         assertEquals(0, DaoRegistry.keywordDao.findByProjectId(project.getId()).size());
-        assertNull(DaoRegistry.projectParamsDao.get(keptSite.getId()));
-        assertNull(DaoRegistry.projectItemDao.get(later.getId()));
-        assertEquals(0, DaoRegistry.seanseEngineDao.findBySeanseId(later.getId()).size());
-        assertEquals(0, DaoRegistry.pageDao.findBySeanseId(later.getId()).size());
+        assertNull(DaoRegistry.siteDao.get(keptSite.getId()));
+        assertNull(DaoRegistry.seanseDao.get(later.getId()));
+        assertEquals(0, DaoRegistry.seanseResultDao.findBySeanseId(later.getId()).size());
+        assertEquals(0, DaoRegistry.seanseSiteDao.findBySeanseId(later.getId()).size());
     }
 }

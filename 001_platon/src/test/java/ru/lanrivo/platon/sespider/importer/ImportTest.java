@@ -85,7 +85,7 @@ public class ImportTest {
 		}
 		Project project = project("Магазин");
 		assertEquals("[окна]", words(project.getKeywords()));
-		assertEquals("[http://shop.example/]", words(project.getProjectParams()));
+		assertEquals("[http://shop.example/]", words(project.getSites()));
 		// Rambler's rank is a Number, which the layout does not hold: only Google's and Yandex's
 		assertEquals("[05.03.2007 google.com окна 3, 05.03.2007 yandex.ru окна 7]", positions(project));
 	}
@@ -130,7 +130,7 @@ public class ImportTest {
 		assertEquals("Готово: Импорт завершен", importSemonitor(seo, "Виджеты"));
 		Project project = project("Виджеты");
 		assertEquals("[buy widgets, cheap widgets]", words(project.getKeywords()));
-		assertEquals("[http://www.example.com/]", words(project.getProjectParams()));
+		assertEquals("[http://www.example.com/]", words(project.getSites()));
 		assertEquals("[05.03.2007 google.ru buy widgets 2, 05.03.2007 yandex.ru cheap widgets 1]", positions(project));
 
 		File wrong = File.createTempFile("wrong", ".seo");
@@ -162,7 +162,7 @@ public class ImportTest {
 	}
 
 	private static Project project(String name) {
-		return (Project) DaoRegistry.seansePageDao.get("name = ?", Arrays.asList(new SqlVariant(name)));
+		return (Project) DaoRegistry.projectDao.get("name = ?", Arrays.asList(new SqlVariant(name)));
 	}
 
 	private static String words(java.util.List<?> items) {
@@ -176,15 +176,15 @@ public class ImportTest {
 	/** "date engine keyword position" of every result of the project's sessions. */
 	private static String positions(Project project) {
 		TreeSet<String> positions = new TreeSet<String>();
-		for (Object session : project.getProjectItems()) {
+		for (Object session : project.getSessions()) {
 			Date date = ((Session) session).getDate();
-			for (Object o : DaoRegistry.seanseEngineDao.findBySeanseId(((Session) session).getId())) {
+			for (Object o : DaoRegistry.seanseResultDao.findBySeanseId(((Session) session).getId())) {
 				SeanseResult r = (SeanseResult) o;
 				KeywordItem keyword = (KeywordItem) DaoRegistry.keywordDao.get(r.getKeywordId());
 				// rows other tests leave under a made-up session id are not the project's
 				if (keyword != null && keyword.getProjectId() == project.getId()) {
 					positions.add(new SimpleDateFormat("dd.MM.yyyy").format(date) + " "
-							+ ((Engine) DaoRegistry.projectDao.get(r.getEngineId())).getIdName() + " " + keyword.getName() + " " + r.getPosition());
+							+ ((Engine) DaoRegistry.engineDao.get(r.getEngineId())).getIdName() + " " + keyword.getName() + " " + r.getPosition());
 				}
 			}
 		}

@@ -63,14 +63,14 @@ public class MoneyCountTest {
 		TestDatabase.open();
 		Localizer.instance.setLocale(new Locale("ru"));
 		project = new Project(0, "Окна и двери");
-		DaoRegistry.seansePageDao.save(project);
+		DaoRegistry.projectDao.save(project);
 		keyword = new KeywordItem(0, "пластиковые окна", project.getId());
 		DaoRegistry.keywordDao.save(keyword);
 		first = new SearchEntity(0, "okna.example", "http://okna.example/", project.getId());
-		DaoRegistry.projectParamsDao.save(first);
+		DaoRegistry.siteDao.save(first);
 		second = new SearchEntity(0, "dveri.example", "http://dveri.example/", project.getId());
-		DaoRegistry.projectParamsDao.save(second);
-		yandex = DaoRegistry.projectDao.findByIdName("yandex.ru");
+		DaoRegistry.siteDao.save(second);
+		yandex = DaoRegistry.engineDao.findByIdName("yandex.ru");
 	}
 
 	@AfterClass
@@ -124,10 +124,10 @@ public class MoneyCountTest {
 		KeywordPriceDao.savePrice(new KeywordPrice(keyword.getId(), yandex.getId(), first.getId(), new BigDecimal("40"), null, null));
 		// 01:30 Moscow time on the last day of the period, 22:30 of the day before in UTC
 		Session session = new Session(0, new GregorianCalendar(2012, 2, 10, 1, 30).getTime(), project.getId());
-		DaoRegistry.projectItemDao.save(session);
+		DaoRegistry.seanseDao.save(session);
 		Location page = new Location(0, "okna.example/price", "");
-		DaoRegistry.engineDao.save(page);
-		DaoRegistry.seanseEngineDao.save(new SeanseResult(session.getId(), yandex.getId(), keyword.getId(), first.getId(), page.getId(), 4));
+		DaoRegistry.pageDao.save(page);
+		DaoRegistry.seanseResultDao.save(new SeanseResult(session.getId(), yandex.getId(), keyword.getId(), first.getId(), page.getId(), 4));
 
 		SwingUtilities.invokeLater(() -> new MoneyCountDialog().showDialog(project, new SearchEntity[] {first, second}));
 		MoneyCountPanel panel = all(await(JDialog.class, MoneyCountPanel.class), MoneyCountPanel.class).get(0);

@@ -69,17 +69,17 @@ public class MainFrameTest {
 		onEdt(() -> {
 			mainFrame = new MainFrame();
 			RankCheckerPanel rankCheckerPanel = new RankCheckerPanel(mainFrame.getSettings());
-			DefaultListModel filterListModel = new DefaultListModel();
-			DefaultListModel filterListModel2 = new DefaultListModel();
-			rankCheckerPanel.setListModel(filterListModel);
-			rankCheckerPanel.setModel2(filterListModel2);
+			DefaultListModel keywordListModel = new DefaultListModel();
+			DefaultListModel siteListModel = new DefaultListModel();
+			rankCheckerPanel.setKeywordListModel(keywordListModel);
+			rankCheckerPanel.setSiteListModel(siteListModel);
 			mainFrame.addView(rankCheckerPanel);
 			RelationPanel relationPanel = new RelationPanel();
-			relationPanel.setFirstModel(filterListModel);
-			relationPanel.setSecondModel(filterListModel2);
+			relationPanel.setKeywordListModel(keywordListModel);
+			relationPanel.setSiteListModel(siteListModel);
 			mainFrame.addView(relationPanel);
 			ResultsController resultsController = new ResultsController();
-			resultsController.setSourceModel(filterListModel2);
+			resultsController.setSourceModel(siteListModel);
 			mainFrame.addView(resultsController);
 			mainFrame.show();
 		});
@@ -99,7 +99,7 @@ public class MainFrameTest {
 		assertEquals("SESpider 0.6.37 - Окна", window.getTitle());
 		assertEquals("Окна", ProjectStore.loadProjects()[0].name);
 		DaoRegistry.keywordDao.save(new KeywordItem(0, "пластиковые окна", windows.getId()));
-		DaoRegistry.projectParamsDao.save(new SearchEntity(0, "okna-moskva.example", "http://okna-moskva.example/", windows.getId()));
+		DaoRegistry.siteDao.save(new SearchEntity(0, "okna-moskva.example", "http://okna-moskva.example/", windows.getId()));
 		Project work = create("Работа");
 		assertEquals(work, mainFrame.getCurrentProject());
 		// a name longer than the database keeps makes no project and leaves the current one
@@ -124,9 +124,9 @@ public class MainFrameTest {
 			button(open, "Отмена").doClick();
 		});
 		until(() -> window.getTitle().equals("SESpider 0.6.37"));
-		assertNull(DaoRegistry.seansePageDao.get(windows.getId()));
+		assertNull(DaoRegistry.projectDao.get(windows.getId()));
 		assertTrue(DaoRegistry.keywordDao.findByProjectId(windows.getId()).isEmpty());
-		assertTrue(DaoRegistry.projectParamsDao.getList("project_id = ?",
+		assertTrue(DaoRegistry.siteDao.getList("project_id = ?",
 				Arrays.asList(new SqlVariant(Long.valueOf(windows.getId())))).isEmpty());
 		assertNull(item("Окна"));
 		assertEquals(1, ProjectStore.loadProjects().length);

@@ -70,8 +70,8 @@ public class RelationPanelTest {
 		for (int i = 0; i < keywordTexts.length; i++) keywords.addElement(new KeywordItem(i + 1, keywordTexts[i], 1));
 		final DefaultListModel siteModel = new DefaultListModel();
 		for (int i = 0; i < sites.length; i++) siteModel.addElement(new SearchEntity(i + 1, sites[i], sites[i], 1));
-		panel.setFirstModel(keywords);
-		panel.setSecondModel(siteModel);
+		panel.setKeywordListModel(keywords);
+		panel.setSiteListModel(siteModel);
 		panel.projectSelected(new Project(1, "окна"));
 		return panel;
 	}

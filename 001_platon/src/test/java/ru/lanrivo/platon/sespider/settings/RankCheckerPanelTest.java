@@ -81,11 +81,11 @@ public class RankCheckerPanelTest {
 		proxy = (HostConfiguration) ((HttpClient) client.get(null)).getHostConfiguration().clone();
 		HttpSupport.setProxy("localhost", web.getPort());
 		project = new Project(0, "Окна");
-		DaoRegistry.seansePageDao.save(project);
+		DaoRegistry.projectDao.save(project);
 		SwingUtilities.invokeAndWait(() -> {
 			panel = new RankCheckerPanel(new Settings());
-			panel.setListModel(keywords);
-			panel.setModel2(sites);
+			panel.setKeywordListModel(keywords);
+			panel.setSiteListModel(sites);
 			Localizer.instance.register(panel);
 			panel.projectSelected(project);
 		});
@@ -112,7 +112,7 @@ public class RankCheckerPanelTest {
 	@Test
 	public void anAddedSiteIsSavedWithItsIcon() throws Exception {
 		final SearchEntity site = addSite();
-		assertEquals(site.getId(), ((SearchEntity) DaoRegistry.projectParamsDao.get(site.getId())).getId());
+		assertEquals(site.getId(), ((SearchEntity) DaoRegistry.siteDao.get(site.getId())).getId());
 		// the page's <link rel="shortcut icon" href="/img/favicon.ico">, the host has no /favicon.ico
 		assertNotNull(IconCache.getIcon(site));
 	}
@@ -124,7 +124,7 @@ public class RankCheckerPanelTest {
 		assertEquals(Arrays.asList(position(), position()),
 				Arrays.asList(((ScoreCell) table.getValueAt(0, 1)).value, ((ScoreCell) table.getValueAt(0, 2)).value));
 		final List<Integer> saved = new ArrayList<Integer>();
-		for (Object row : session.getLinksOne()) saved.add(((SeanseResult) row).getPosition());
+		for (Object row : session.getSeanseResults()) saved.add(((SeanseResult) row).getPosition());
 		assertEquals(Arrays.asList(position(), position()), saved);
 		click(board, "Закрыть");
 		await(() -> board.isDisplayable() ? null : board);
@@ -206,8 +206,8 @@ public class RankCheckerPanelTest {
 		click(null, "Пуск");
 		final JFrame board = (JFrame) await(() -> window(w -> w instanceof JFrame && project.getName().equals(((JFrame) w).getTitle())));
 		await(() -> all(board, AbstractButton.class).stream().filter(b -> "Закрыть".equals(b.getText())).findFirst().orElse(null));
-		project.setProjectItems(null);
-		session = (Session) project.getProjectItems().get(0);
+		project.setSessions(null);
+		session = (Session) project.getSessions().get(0);
 		return board;
 	}
 

@@ -4,17 +4,17 @@ import ru.lanrivo.platon.sespider.data.DaoRegistry;
 import ru.lanrivo.platon.sespider.data.Session;
 
 /**
- * Передаёт сессию в DAO ключевых страниц, страниц, ключевиков сеанса и элементов проекта.
+ * Передаёт сессию в DAO движков сеанса, сайтов сеанса, ключевиков сеанса и сеансов.
  */
 public final class DataUpdater {
     /**
      * Removes the session's rows through the four DAOs in this fixed order, the seanse row last;
      * nothing here handles a failure.
      */
-    public static void updateAll(final Session session) {
-        DaoRegistry.keywordPageDao.removeBySeanse(session);
-        DaoRegistry.pageDao.removeBySeanse(session);
+    public static void removeSession(final Session session) {
+        DaoRegistry.seanseEngineDao.removeBySeanse(session);
+        DaoRegistry.seanseSiteDao.removeBySeanse(session);
         DaoRegistry.seanseKeywordDao.removeBySeanse(session);
-        DaoRegistry.projectItemDao.removeCascade(session);
+        DaoRegistry.seanseDao.removeCascade(session);
     }
 }

@@ -5,7 +5,7 @@ import ru.lanrivo.platon.sespider.data.DaoRegistry;
 import ru.lanrivo.platon.sespider.data.KeywordPriceDao;
 
 public final class SitePurger {
-    public static void purgeSite(final long keywordId) {
+    public static void purgeKeyword(final long keywordId) {
         // Order is usages, then prices, then the keyword; the first DAORequestException skips the
         // later steps and is only printed.
         try {

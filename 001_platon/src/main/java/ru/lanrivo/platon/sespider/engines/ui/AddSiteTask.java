@@ -60,13 +60,13 @@ final class AddSiteTask implements Runnable {
             try {
                 // Saved first. A failed save leaves the icon cache, the configuration list and the
                 // model untouched.
-                DaoRegistry.projectParamsDao.save(entity);
+                DaoRegistry.siteDao.save(entity);
 
                 if (info.data != null) {
                     IconCache.saveIcon(entity, info.data);
                 }
 
-                action.panel.getConfig().getProjectParams().add(entity);
+                action.panel.getConfig().getSites().add(entity);
 
                 model.addElement(entity);
             } catch (DAORequestException ex) {

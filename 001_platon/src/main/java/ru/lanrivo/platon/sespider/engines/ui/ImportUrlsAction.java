@@ -69,7 +69,7 @@ public final class ImportUrlsAction extends AbstractAction {
                         new FileInputStream(file)));
 
             String str;
-            List urls = panel.getConfig().getProjectParams();
+            List urls = panel.getConfig().getSites();
 
             // Each line becomes one site, with the line used as both name and address. Lines are
             // taken as read, without trimming.
@@ -86,7 +86,7 @@ public final class ImportUrlsAction extends AbstractAction {
                 // An entity reaches the configuration list and the model only after it is saved. A
                 // failed save skips that line, and the import goes on.
                 try {
-                    DaoRegistry.projectParamsDao.save(entity);
+                    DaoRegistry.siteDao.save(entity);
                     urls.add(entity);
                     model.addElement(entity);
                 } catch (DAORequestException e1) {

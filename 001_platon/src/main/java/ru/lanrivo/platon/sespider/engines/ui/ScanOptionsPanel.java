@@ -67,7 +67,7 @@ public final class ScanOptionsPanel implements Localizable {
 
         // Only the active engines are offered.
         DefaultListModel engines = new DefaultListModel();
-        List active = DaoRegistry.projectDao.findActive();
+        List active = DaoRegistry.engineDao.findActive();
         for (Iterator i = active.iterator(); i.hasNext();) {
             engines.addElement(i.next());
         }

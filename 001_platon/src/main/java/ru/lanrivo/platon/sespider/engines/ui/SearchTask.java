@@ -121,7 +121,7 @@ final class SearchTask implements Runnable {
         Session session = new Session(0L, new Date(), project.getId());
         try {
             // A failed save is only printed; the run continues with the unsaved session.
-            DaoRegistry.projectItemDao.save(session);
+            DaoRegistry.seanseDao.save(session);
         } catch (DAORequestException e1) {
             e1.printStackTrace();
         }
@@ -133,7 +133,7 @@ final class SearchTask implements Runnable {
         // skips only that record.
         for (Engine engine : engines) {
             try {
-                DaoRegistry.keywordPageDao.save(new SeanseEngine(session.getId(), engine.getId()));
+                DaoRegistry.seanseEngineDao.save(new SeanseEngine(session.getId(), engine.getId()));
             } catch (DAORequestException e) {
                 e.printStackTrace();
             }
@@ -141,7 +141,7 @@ final class SearchTask implements Runnable {
 
         for (SearchEntity site : sites) {
             try {
-                DaoRegistry.pageDao.save(new EngineBinding(session.getId(), site.getId()));
+                DaoRegistry.seanseSiteDao.save(new EngineBinding(session.getId(), site.getId()));
             } catch (DAORequestException e) {
                 e.printStackTrace();
             }
@@ -167,30 +167,30 @@ final class SearchTask implements Runnable {
         for (int i = 0; i < engines.length; i++) {
             // The spider list is read by engine index, so it needs an entry for each engine, in the
             // same order.
-            int maxPages = ((Spider) spiders.get(i)).getMaxPages();
+            int itemsPerPage = ((Spider) spiders.get(i)).getItemsPerPage();
             for (int j = 0; j < keywords.length; j++) {
                 List array = new ArrayList(sites.length);
                 for (int k = 0; k < sites.length; k++) {
-                    // Sites with a zero position are dropped, so pages may be shorter than
+                    // Sites with a zero position are dropped, so sitePositions may be shorter than
                     // sites or empty.
                     int position = positions[i][j][k];
                     if (position != 0) {
                         array.add(Integer.valueOf(position));
                     }
                 }
-                int[] pages = new int[array.size()];
-                for (int k = 0; k < pages.length; k++) {
-                    pages[k] = ((Integer) array.get(k)).intValue();
+                int[] sitePositions = new int[array.size()];
+                for (int k = 0; k < sitePositions.length; k++) {
+                    sitePositions[k] = ((Integer) array.get(k)).intValue();
                 }
                 // Mode 1 ignores the per-site positions.
                 switch (mode) {
                     case 1:
-                        // Ceiling division of the requested count by pages per spider; for example
+                        // Ceiling division of the requested count by results per page; for example
                         // 25 with 10 per page gives 3 pages.
-                        iterators[i][j] = new RangeIterator((depth+maxPages-1)/maxPages);
+                        iterators[i][j] = new RangeIterator((depth+itemsPerPage-1)/itemsPerPage);
                         break;
                     default:
-                        iterators[i][j] = new PageIterator(pages, depth, maxPages);
+                        iterators[i][j] = new PageIterator(sitePositions, depth, itemsPerPage);
                         break;
                 }
             }

@@ -35,10 +35,10 @@ public final class ExcelExportAction {
 
         file = new File(path);
         try {
-            List pages = DaoRegistry.pageDao.findBySeanseId(session.getId());
+            List pages = DaoRegistry.seanseSiteDao.findBySeanseId(session.getId());
             List keywords = DaoRegistry.seanseKeywordDao.findBySeanseId(session.getId());
-            List engines = DaoRegistry.keywordPageDao.findBySeanseId(session.getId());
-            List results = DaoRegistry.seanseEngineDao.findBySeanseId(session.getId());
+            List engines = DaoRegistry.seanseEngineDao.findBySeanseId(session.getId());
+            List results = DaoRegistry.seanseResultDao.findBySeanseId(session.getId());
 
             // The array is indexed [page][engine][keyword]. Triples with no result stay 0 and are
             // written as blank cells. A repeated triple keeps the last position.
@@ -57,7 +57,7 @@ public final class ExcelExportAction {
             String[] engineLabels = new String[engines.size()];
             String[] keywordLabels = new String[keywords.size()];
             for (int i = 0; i < pages.size(); i++) {
-                pageLabels[i] = ((EngineBinding) pages.get(i)).getProjectParams().getName();
+                pageLabels[i] = ((EngineBinding) pages.get(i)).getSite().getName();
             }
 
             for (int i = 0; i < engines.size(); i++) {

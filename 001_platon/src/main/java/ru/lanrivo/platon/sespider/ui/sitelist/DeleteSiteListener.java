@@ -28,7 +28,7 @@ final class DeleteSiteListener implements ActionListener {
         if (session == null) {
             return;
         }
-        DaoRegistry.projectItemDao.remove(session);
+        DaoRegistry.seanseDao.remove(session);
         ((DefaultListModel) panel.getSessionList().getModel()).removeElement(session);
         if (panel.getSessionList().getSelectedValue() == null) {
             dialog.selectedSession = null;

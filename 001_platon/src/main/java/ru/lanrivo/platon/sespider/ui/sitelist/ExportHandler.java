@@ -9,7 +9,7 @@ import ru.lanrivo.platon.sespider.moneycount.MoneyCountDialog;
 
 /**
  * Opens the money-count dialog for the whole project, with every SearchEntity from
- * getProjectParams, whichever site is selected.
+ * getSites, whichever site is selected.
  */
 final class ExportHandler implements ActionListener {
     private Project store;
@@ -24,6 +24,6 @@ final class ExportHandler implements ActionListener {
 
         // A zero-length array makes toArray allocate one of the right size. An empty list gives an
         // empty array.
-        dialog.showDialog(this.store, (SearchEntity[]) store.getProjectParams().toArray(new SearchEntity[0]));
+        dialog.showDialog(this.store, (SearchEntity[]) store.getSites().toArray(new SearchEntity[0]));
     }
 }

@@ -60,8 +60,8 @@ public final class HistoryDialog implements Localizable {
         ComponentBinder.bind(panel);
         ComponentBinder.bind(this);
 
-        store.setProjectItems(null);
-        List sessions = store.getProjectItems();
+        store.setSessions(null);
+        List sessions = store.getSessions();
         // Sorts newest first, as described in SessionDateComparator.
         Collections.sort(sessions, new SessionDateComparator(this));
         DefaultListModel model = (DefaultListModel) panel.getSessionList().getModel();
@@ -160,7 +160,7 @@ public final class HistoryDialog implements Localizable {
      * Engine labels in the session's own order. They form the first index of the score cell array.
      */
     static List getEngines(HistoryDialog dialog, Session session) {
-        List projectEngines = session.getLinksFour();
+        List projectEngines = session.getSeanseEngines();
         List engineTags = new ArrayList(projectEngines.size());
 
         Iterator iter = projectEngines.iterator();
@@ -176,7 +176,7 @@ public final class HistoryDialog implements Localizable {
      * array.
      */
     static List getKeywordNames(HistoryDialog dialog, Session session) {
-        List phrases = session.getLinksTwo();
+        List phrases = session.getSeanseKeywords();
         List phraseTags = new ArrayList(phrases.size());
 
         Iterator iter = phrases.iterator();

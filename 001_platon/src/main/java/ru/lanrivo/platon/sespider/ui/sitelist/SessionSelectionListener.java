@@ -41,22 +41,22 @@ final class SessionSelectionListener implements ListSelectionListener {
         this.dialog.selectedSession = session;
 
         // Kept on the dialog for later findEntry lookups.
-        this.dialog.sessionEntries = session.getLinksOne();
+        this.dialog.sessionEntries = session.getSeanseResults();
         DefaultListModel model = (DefaultListModel) this.panel
                 .getSiteList().getModel();
 
         model.clear();
         SearchEntity selectedSite = null;
-        Iterator iter = session.getLinksThree().iterator();
+        Iterator iter = session.getSeanseSites().iterator();
         while (iter.hasNext()) {
             EngineBinding binding = (EngineBinding) iter.next();
             // Matching by id lets a site chosen under the previous session stay selected if the
             // new session has the same site. If several match, the last one wins.
             if ((this.dialog.selectedSite != null)
-                    && this.dialog.selectedSite.getId() == binding.getProjectParams().getId()) {
-                selectedSite = binding.getProjectParams();
+                    && this.dialog.selectedSite.getId() == binding.getSite().getId()) {
+                selectedSite = binding.getSite();
             }
-            model.addElement(binding.getProjectParams());
+            model.addElement(binding.getSite());
         }
 
         List engineTags = HistoryDialog.getEngines(this.dialog, session);

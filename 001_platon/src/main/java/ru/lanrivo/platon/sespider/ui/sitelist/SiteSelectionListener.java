@@ -43,8 +43,8 @@ final class SiteSelectionListener implements ListSelectionListener {
 
         // Columns follow the session's engines and rows its keywords, as SessionSelectionListener
         // built the table.
-        List engines = session.getLinksFour();
-        List keywords = session.getLinksTwo();
+        List engines = session.getSeanseEngines();
+        List keywords = session.getSeanseKeywords();
         ScoreTableModel model = (ScoreTableModel) panel.getTable().getModel();
         for (int i = 0; i < engines.size(); i++) {
             long engineId = ((SeanseEngine) engines.get(i)).getEngineId();
